@@ -1,0 +1,34 @@
+package com.zalterix.business.idal.sms;
+
+import com.lxt2.common.base.IBaseDAL;
+import com.lxt2.common.common.model.Page;
+
+import java.util.List;
+
+/**
+ * Query contract for sent SMS records. The paged methods take filters as varargs, so the count and
+ * order of obj values must match each implementation.
+ */
+public interface ITlSmsSendQueryDAL  extends IBaseDAL {
+	
+	public Page querySendSMSByArgs(Long pageNo, Long pageCount, Object... obj) throws Exception;
+	
+	public Page querySendSMSMTByArgs(Long pageNo, Long pageCount, Object... obj) throws Exception;
+	
+	public Page querySMSMOByArgs(Long pageNo, Long pageCount, Object... obj) throws Exception;
+	
+	public Page querySendDetail(Long pageNo, Long pageCount, Object... obj) throws Exception;
+
+	
+	public List loadErrDetailsByContentId(Integer contentId) throws Exception;
+
+
+	public Page querySMSSendTaskByArgs(Long pageNo, Long pageCount, Object... obj) throws Exception;
+
+
+
+	/**
+	 * The table name is passed separately from contentId and chosen by the caller.
+	 */
+	public void smsReSendTaskByArgs(String tableName, Integer contentId) throws Exception;
+}

@@ -1,0 +1,66 @@
+package com.zalterix.business.dal.otherec;
+
+import com.lxt2.common.base.BaseDAL;
+import com.lxt2.common.common.model.Page;
+import com.lxt2.common.common.model.PageSQL4PartList;
+import com.lxt2.common.common.model.SQLType;
+import com.zalterix.business.idal.otherec.IOtherDataDAL;
+import com.zalterix.business.model.otherec.PKOtherData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OtherDataDAL extends BaseDAL implements IOtherDataDAL {
+	
+	private PageSQL4PartList queryOtherDataSql;
+	
+	private String queryOtherDataByIdSql;
+	
+	
+	private String queryOtherECByECIdSql;
+	
+	public void setQueryOtherDataSql(PageSQL4PartList queryOtherDataSql) {
+		this.queryOtherDataSql = queryOtherDataSql;
+	}
+	
+
+	public void setQueryOtherDataByIdSql(String queryOtherDataByIdSql) {
+		this.queryOtherDataByIdSql = queryOtherDataByIdSql;
+	}
+
+	
+	
+	public void setQueryOtherECByECIdSql(String queryOtherECByECIdSql) {
+		this.queryOtherECByECIdSql = queryOtherECByECIdSql;
+	}
+
+
+	@Override
+	public Page queryOtherData(Long start, Long limit, Object... args)
+			throws Exception {
+		Page page = new Page();
+		page = queryPageByArgs(queryOtherDataSql, start,limit,args);
+		return page;
+	}
+
+
+	@Override
+	public List queryOtherDataById(PKOtherData pkOtherData) throws Exception {
+		String sql = formatString(queryOtherDataByIdSql,new Object[]{pkOtherData.getVc2ecid(),pkOtherData.getVc2servcode(),
+				pkOtherData.getVc2month(),pkOtherData.getNumsvctype(),pkOtherData.getNumopid()});
+		List list = new ArrayList();
+		list = query(sql, SQLType.SQL);
+		return list;
+	}
+
+	
+	@Override
+	public List queryOtherECByECId(String ecid) throws Exception {
+		String sql = formatString(queryOtherECByECIdSql,new Object[]{ecid});
+		List list = new ArrayList();
+		list = query(sql, SQLType.SQL);
+		return list;
+	}
+
+
+}

@@ -1,0 +1,15 @@
+package com.zalterix.business.ibll.task;
+
+import com.lxt2.common.base.IBaseBLL;
+
+/**
+ * Declared as an init and start pair that takes a configspring value. Both calls may throw any
+ * checked Exception.
+ */
+public interface IBlackWhiteListOperateTaskBLL extends IBaseBLL {
+
+	public void init(String configspring) throws Exception;
+
+	public void start() throws Exception;
+	
+}

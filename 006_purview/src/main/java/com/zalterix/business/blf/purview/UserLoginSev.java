@@ -3,8 +3,8 @@ package com.zalterix.business.blf.purview;
 import com.lxt2.business.ibll.purview.ITlUserBLL;
 import com.lxt2.common.common.model.TlUser;
 import com.lxt2.common.common.util.ConfigHelper;
-import com.project.business.blf.common.BaseHttpServletByLogin;
-import com.project.common.common.util.JsonBuilder;
+import com.lxt2.business.blf.common.BaseHttpServletByLogin;
+import com.lxt2.common.common.util.JsonBuilder;
 import com.project.common.common.util.UserOnlineUtils;
 
 import java.net.URLDecoder;
@@ -82,7 +82,7 @@ public class UserLoginSev extends BaseHttpServletByLogin{
 	public void exit() throws Exception {
         TlUser user = (TlUser) getSession("userinfo");
         removeSession("userinfo");
-        UserOnlineUtils.exitOnlineUser(user.getVc2uaccount());
+        UserOnlineUtils.exitOnlineUser(user.getVc2username());
         String operation = ConfigHelper.getValueByArgs("0","1","3");
         super.logger("3", operation, operation);//保存操作日志 退出操作
         doOutPut("{success:true,info:'退出成功！'}");

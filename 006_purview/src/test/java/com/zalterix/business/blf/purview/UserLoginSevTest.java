@@ -1,0 +1,75 @@
+package com.zalterix.business.blf.purview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import javax.servlet.http.HttpServlet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.mock.web.MockServletConfig;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+
+@RunWith(SpringJUnit4ClassRunner.class)
+@ContextConfiguration("classpath:applicationContext.xml")
+public class UserLoginSevTest {
+
+	private String call(HttpServlet servlet, MockHttpSession session, String... params) throws Exception {
+		MockServletConfig config = new MockServletConfig();
+		config.addInitParameter("anonymous", "checkpassword,check,exit");
+		servlet.init(config);
+		MockHttpServletRequest request = new MockHttpServletRequest("POST", "/UserLoginSev");
+		request.setSession(session);
+		for (int i = 0; i < params.length; i += 2) {
+			request.addParameter(params[i], params[i + 1]);
+		}
+		MockHttpServletResponse response = new MockHttpServletResponse();
+		servlet.service(request, response);
+		return response.getContentAsString();
+	}
+
+	private MockHttpSession sessionWithCode() {
+		MockHttpSession session = new MockHttpSession();
+		session.setAttribute("randomcode", "AB12");
+		return session;
+	}
+
+	private String login(MockHttpSession session, String password, String code, String dologin) throws Exception {
+		return call(new UserLoginSev(), session, "flag", "checkpassword", "username", "admin", "password", password,
+				"randomcode", code, "dologin", dologin);
+	}
+
+	@Test
+	public void logsInChecksAndLogsOut() throws Exception {
+		MockHttpSession session = sessionWithCode();
+		assertEquals("{\"success\":true,\"info\":\"\"}", login(session, "admin123", "ab12", "1"));
+		assertNotNull(session.getAttribute("userinfo"));
+		assertEquals("{\"success\":true,\"info\":\"\"}", call(new UserLoginSev(), session, "flag", "check"));
+		assertEquals("{success:true,info:'退出成功！'}", call(new UserLoginSev(), session, "flag", "exit"));
+		assertNull(session.getAttribute("userinfo"));
+		// after the logout the user is no longer online elsewhere
+		assertEquals("{\"success\":true,\"info\":\"\"}", login(sessionWithCode(), "admin123", "AB12", "0"));
+	}
+
+	@Test
+	public void refusesWrongCodeAndWrongPassword() throws Exception {
+		assertEquals("{\"success\":false,\"info\":\"验证码错误\"}", login(sessionWithCode(), "admin123", "xxxx", "1"));
+		assertEquals("{\"success\":false,\"info\":\"用户名或密码错误\"}", login(sessionWithCode(), "nope", "AB12", "1"));
+	}
+
+	@Test
+	public void secondLoginAsksThenTakesOver() throws Exception {
+		MockHttpSession first = sessionWithCode();
+		login(first, "admin123", "AB12", "1");
+		MockHttpSession second = sessionWithCode();
+		assertEquals("measure", login(second, "admin123", "AB12", "0"));
+		assertEquals("{\"success\":true,\"info\":\"\"}", login(second, "admin123", "AB12", "1"));
+		assertEquals("{\"success\":false,\"info\":\"otherLogin\"}", call(new UserLoginSev(), first, "flag", "check"));
+		call(new UserLoginSev(), second, "flag", "exit");
+	}
+}

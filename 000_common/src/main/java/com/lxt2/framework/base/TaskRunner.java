@@ -21,7 +21,10 @@ public class TaskRunner {
 	private ScheduledExecutorService executor;
 
 	public List<BaseTask> start() throws Exception {
-		Properties settings = ConfigHelper.getProperties();
+		return start(ConfigHelper.getProperties());
+	}
+
+	public List<BaseTask> start(Properties settings) throws Exception {
 		List<BaseTask> tasks = new ArrayList<BaseTask>();
 		executor = Executors.newScheduledThreadPool(2);
 		for (String name : settings.stringPropertyNames()) {

@@ -215,9 +215,8 @@ public class QuerySev extends BaseHttpServletByLogin {
 		// 10:00 the next day.
 		for (File oldFile : files) {
 			String oldFileName = oldFile.getName();
-			// Every file in this directory is expected to be named as written below, with a
-			// yyyyMMddHHmmss stamp and then '_'. A name without '_' makes substring throw, which
-			// ends the whole request.
+			// Only files named as written below, a yyyyMMddHHmmss stamp and then '_', are looked at.
+			if (!oldFile.isFile() || !oldFileName.matches("\\d{14}_.*")) continue;
 			String fileDateStr = oldFileName.substring(0, oldFileName.indexOf("_"));
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 			java.util.Date fileDate = sdf.parse(fileDateStr);

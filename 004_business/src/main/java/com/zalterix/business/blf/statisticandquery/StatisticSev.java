@@ -93,10 +93,9 @@ public class StatisticSev extends BaseHttpServletByLogin {
 		String[] fields = { "DATSTAT", "VC2SIGNTYPE", "VC2OPNAME","VC2TYPE"
 				,"NUMSUBCNT", "NUMCNT", "NUMSUCCNT","NUMRATIO" };
 		String fileName="按运营商汇总统计.xls";
-		// Exports ignore the grid's limit and take up to 100000000 rows, but they keep the
-		// client's start, so rows before that offset are left out of the sheet.
+		// Exports ignore the grid's start and limit and take up to 100000000 rows from the first.
 		Long limit = 100000000L;
-		Long start = Long.parseLong(this.getInPut("start",false));
+		Long start = 0L;
 		String datStart = this.getInPut("datStart",false);
 		String datEnd = this.getInPut("datEnd",false);
 		String servicecodeType=this.getInPut("servicecodeType",false);
@@ -126,7 +125,7 @@ public class StatisticSev extends BaseHttpServletByLogin {
 		String[] fields = { "DATSTAT", "VC2AREA", "VC2TYPE", "NUMSUBCNT", "NUMCNT", "NUMSUCCNT","NUMRATIO" };
 		String fileName="按地区汇总统计.xls";
 		Long limit = 100000000L;
-		Long start = Long.parseLong(this.getInPut("start",false));
+		Long start = 0L;
 		String datStart = this.getInPut("datStart",false);
 		String datEnd = this.getInPut("datEnd",false);
 		Boolean statisticType =  Boolean.parseBoolean(this.getInPut("statisticType",false));
@@ -159,7 +158,7 @@ public class StatisticSev extends BaseHttpServletByLogin {
 		String[] fields = { "DATSTAT", "VC2AREA","VC2ECNAME", "VC2TYPE","VC2SVCNAME","VC2SERVCODE", "VC2OPNAME","VC2SIGNTYPE", "NUMSUBCNT", "NUMCNT", "NUMSUCCNT","NUMRATIO" };
 		String fileName="按客户汇总统计.xls";
 		Long limit = 100000000L;
-		Long start = Long.parseLong(this.getInPut("start",false));
+		Long start = 0L;
 		String datStart = this.getInPut("datStart",false);
 		String datEnd = this.getInPut("datEnd",false);
 		
@@ -205,7 +204,7 @@ public class StatisticSev extends BaseHttpServletByLogin {
 				,"NUMBW","NUMSUBCNT", "NUMCNT", "NUMSUCCNT","NUMRATIO" };
 		String fileName="按通道汇总统计.xls";
 		Long limit = 100000000L;
-		Long start = Long.parseLong(this.getInPut("start",false));
+		Long start = 0L;
 		String datStart = this.getInPut("datStart",false);
 		String datEnd = this.getInPut("datEnd",false);
 		

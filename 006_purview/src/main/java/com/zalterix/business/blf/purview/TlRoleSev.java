@@ -153,6 +153,7 @@ public class TlRoleSev extends BaseHttpServletByLogin {
 			tlRole = iTlRoleBLL.queryByID(TlRole.class, getInPutInt("numroleid", false));// 按id查询已有角色
 			
 		} else {
+			tlRole = new TlRole();
 			tlRole.setNumcreator(GetUserID());// 设置这次添加这个的用户ID
 			tlRole.setDatcreatetime(new Date());// 创建时间
 			String numDeparId = getInPut("numdepartid",true);

@@ -197,7 +197,7 @@ public class TlUserSev extends BaseHttpServletByLogin {
         if (departid != null) {
             departid = departid.replace("s", "");
         } else {
-            departid = this.getInPut("parentid", true);
+            departid = StringUtils.replace(this.getInPut("parentid", true), "s", "");
             if (departid == null) {
                 doOutPut(JsonBuilder.genFromList(new ArrayList<>()));
                 return;
@@ -370,8 +370,8 @@ public class TlUserSev extends BaseHttpServletByLogin {
                     iTlRoleBLL.deleteUserRoleRelation(ids);
                     iTlUserBLL.updateUserDeleteFlag(ids);//逻辑删除
                     this.doOutPut(JsonBuilder.genSuccess("操作成功"));
+                    super.loggerDelete("5", true, new Object[]{ids});
                 }
-                super.loggerDelete("5", true, new Object[]{ids});
             }
             else {
                 this.doOutPut(JsonBuilder.genFailure("参数不能为空"));
@@ -386,6 +386,7 @@ public class TlUserSev extends BaseHttpServletByLogin {
             tluser = (TlUser) iTlUserBLL.queryByID(TlUser.class, getInPutInt("numuserid", false));
             tluser.setNumuserid(getInPutInt("numuserid", false));
         }else{
+            tluser = new TlUser();
             tluser.setNumcreator(super.GetUserID());
             tluser.setDatcreatetime(new Date());
         }
@@ -421,7 +422,7 @@ public class TlUserSev extends BaseHttpServletByLogin {
         tluser.setVc2signature(this.getInPut("vc2signature", true));
         tluser.setVc2mobilelist(this.getInPut("vc2mobilelist", true));
         //登录审核选否grid传参为Null
-        if (getInPutInt("numchecklevle", true)==0) {
+        if (getInPutInt("numchecklevle", true)==null||getInPutInt("numchecklevle", true)==0) {
             tluser.setNumcheckstate(0);
         }else
         {

@@ -22,10 +22,12 @@ create table if not exists gj_log_operation (
 create sequence if not exists seq_gj_log_operation;
 
 -- the headquarters department and the system manager (account admin, password admin123)
-merge into tl_department key (numdepartid) values (1, '总部', 0, 1, 1, 0, 1, null, null, 1, sysdate, 1, sysdate);
-merge into tl_user (numuserid, vc2username, vc2uaccount, vc2upassword, numnodeid, numstate, numtype, numdepartid,
+insert into tl_department select 1, '总部', 0, 1, 1, 0, 1, null, null, 1, sysdate, 1, sysdate from dual
+  where not exists (select 1 from tl_department where numdepartid = 1);
+insert into tl_user (numuserid, vc2username, vc2uaccount, vc2upassword, numnodeid, numstate, numtype, numdepartid,
   numcheckstate, numchecklevle, numcreator, datcreatetime, vc2isfirstlogin)
-  key (numuserid) values (1, 'admin', 'admin', '0192023a7bbd73250516f069df18b500', 0, 1, -1, 1, 0, 0, 1, sysdate, '0');
+  select 1, 'admin', 'admin', '0192023a7bbd73250516f069df18b500', 0, 1, -1, 1, 0, 0, 1, sysdate, '0' from dual
+  where not exists (select 1 from tl_user where numuserid = 1);
 
 -- roles; the departments each role belongs to; the users of each role
 create table if not exists tl_role (

@@ -53,6 +53,7 @@ public class TlSmsSendQuerySev extends BaseHttpServletByLogin{
 		int smsStatus = Integer.parseInt(ConfigHelper.getValueByArgs("11","smsAndMmsStatus","status"));
 		String contentId = getInPut("contentid",false);
 		this.iTlSmsSendQueryBLL.smsReSendTaskByArgs(contentId,smsStatus);
+		doOutPut(JsonBuilder.genSuccess("操作成功"));
 	}
 
 
@@ -168,7 +169,7 @@ public class TlSmsSendQuerySev extends BaseHttpServletByLogin{
 		String gatewayid = getInPut("numgwid", true);
 
 		String sqlResponseState = "";
-		if(strResponseState.trim().length() > 0)
+		if(strResponseState != null && strResponseState.trim().length() > 0)
 		{
 			if(strResponseState.equals("0"))
 			{

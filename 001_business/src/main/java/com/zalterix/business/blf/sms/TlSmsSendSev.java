@@ -49,7 +49,7 @@ public class TlSmsSendSev extends BaseHttpServletByLogin{
 		
 		String numContentId = super.getInPut("numcontentid", true);
 		boolean iscompt = true;
-		if (numContentId.equals("")) {
+		if (numContentId == null || numContentId.equals("")) {
 			iscompt = getModel(false);
 		}else{
 			iscompt = getModel(true);
@@ -89,7 +89,7 @@ public class TlSmsSendSev extends BaseHttpServletByLogin{
 			String[] mobiles = mobilelist.split("\n");
 		
 			for(int i=0;i<(numMaxMobile < mobiles.length ? numMaxMobile : mobiles.length);i++){
-				logMobile += mobiles[i].toString();		
+				logMobile += mobiles[i].toString() + " ";		
 			}
 		}
 		if(isSuccess)
@@ -101,7 +101,7 @@ public class TlSmsSendSev extends BaseHttpServletByLogin{
 	public void smsSave() throws Exception{
 		String numContentId = super.getInPut("numcontentid", true);
 		boolean iscompt = true;
-		if (numContentId.equals("")) {
+		if (numContentId == null || numContentId.equals("")) {
 			iscompt = getModel(false);
 		}else{
 			iscompt = getModel(true);
@@ -112,10 +112,10 @@ public class TlSmsSendSev extends BaseHttpServletByLogin{
 		tlsmscontent.setNumcreaterid(super.GetUserID());
 		tlsmscontent.setNumstate(4);
 		tlsmscontent.setVc2status(1);
-		if (numContentId.equals("")) {
+		if (numContentId == null || numContentId.equals("")) {
 			iTlSmsContentBLL.save(tlsmscontent);
 			super.doOutPut(JsonBuilder.genSuccess("操作成功"));
-			super.loggerSave("13", true,new Object[]{numContentId});
+			super.loggerSave("13", true,new Object[]{tlsmscontent.getNumcontentid()});
 		}else{
 			iTlSmsContentBLL.update(tlsmscontent);
 			super.doOutPut(JsonBuilder.genSuccess("操作成功"));
@@ -177,6 +177,7 @@ public class TlSmsSendSev extends BaseHttpServletByLogin{
 			}
 				
 		}else{
+			tlsmscontent = new TlSmsContent();
 			tlsmscontent.setVc2status(iTlSmsContentBLL.getSendVc2Status(super.GetUser(),0,0,false));
 			tlsmscontent.setNumpriority(tlProduct.getNumpriflag());
 			tlsmscontent.setNumcheck(super.GetUser().getNumcheckstate());
@@ -295,6 +296,7 @@ public class TlSmsSendSev extends BaseHttpServletByLogin{
 	}
 	
 	public void getModelByTest() throws Exception{
+		tlsmscontent = new TlSmsContent();
 		tlsmscontent.setNumprodid(super.getInPutInt("numproductid",false));
 		tlsmscontent.setVc2status(-smsStatus);
 		tlsmscontent.setNumpriority(3);

@@ -18,6 +18,19 @@ public class YXTStatisticMtQuerySev extends BaseHttpServletByLogin {
 	// 短信发送量统计查询BLL
 	private IYXTMtStaticBLL iMtStaticBLL = (IYXTMtStaticBLL) ctx.getBean("YXTMtStaticBLL", IYXTMtStaticBLL.class);
 
+	/** A missing value reads as "", as the argument builders and the DAL's where clauses expect. */
+	@Override
+	public String getInPut(String name) {
+		String value = super.getInPut(name);
+		return value == null ? "" : value;
+	}
+
+	@Override
+	public String getInPut(String name, boolean canBeNull) {
+		String value = super.getInPut(name, canBeNull);
+		return value == null ? "" : value;
+	}
+
 	public void main() throws Exception {
 		String flag = this.getInPut("flag", false);
 		String start = this.getInPut("start", false);

@@ -157,7 +157,7 @@ public class TlSmsContentBLL extends BaseBLL implements
 						throw new Exception("上传文件中每行数据长度不能超过4000");
 					}
 					boolean validate = false;					
-					if( sendType==4 ){
+					if( sendType==5 ){
 						validate=!PatternUtils.isNumeric(s);
 					}else if( sendType==9 ){
 						validate=!PatternUtils.isDivNumric(s);
@@ -390,8 +390,11 @@ public class TlSmsContentBLL extends BaseBLL implements
 						tl.setNumstate(checkFlag);
 					}
 				} else if (checkFlag < 0) {
-					// Rejection sets state 3 and status 1, and strips the creator's signature from
-					// the content.
+					// Level N rejection needs state N-1, like the approval. Rejection sets state 3
+					// and status 1, and strips the creator's signature from the content.
+					if (tl.getNumstate() != (-checkFlag - 1)) {
+						throw new Exception("此信息已经被处理");
+					}
 					tl.setVc2reason(vc2Reason);
 					tl.setNumstate(3);
 					tl.setVc2status(1);
@@ -481,14 +484,15 @@ public class TlSmsContentBLL extends BaseBLL implements
 	 */
 	private String removeSignature(String vc2Content, String vc2Signature)
 			throws Exception {
-		// Only the signature's length is used: 20 characters of content with a 4-character
-		// signature keeps the first 16. A null or empty signature leaves the content unchanged.
+		// The signature is cut off the end of the content when the content ends with it: 20
+		// characters of content ending with a 4-character signature keep the first 16. A null or
+		// empty signature, or one the content does not end with, leaves the content unchanged.
 		int vc2SignatureLength = 0;
 		String smsContent = vc2Content;
 		if (vc2Signature != null) {
 			vc2SignatureLength = vc2Signature.length();
 		}
-		if (vc2SignatureLength > 0) {
+		if (vc2SignatureLength > 0 && vc2Content.endsWith(vc2Signature)) {
 			smsContent = vc2Content.substring(0, vc2Content.length()
 					- vc2SignatureLength);
 		}

@@ -357,7 +357,7 @@ public class TlSmsContentDAL extends ProjectBaseDAL implements ITlSmsContentDAL
 			String sendNum, String gatewaylevel,String datstart, String datend, String orderName)
 					throws Exception
 	{
-		if(gatewaylevel.isEmpty() || gatewaylevel.length() == 0)
+		if(gatewaylevel == null || gatewaylevel.isEmpty())
 		{
 			return this.queryPageByArgs(fuzzyQuerySmsInsideSecondVerifyNoProIdSQL, start, limit, state,sendType,numCreateUserId,sendNum,datstart,datend,orderName);
 		}

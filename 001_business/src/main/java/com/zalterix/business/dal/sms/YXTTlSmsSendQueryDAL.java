@@ -29,7 +29,7 @@ public class YXTTlSmsSendQueryDAL extends BaseDAL implements IYXTTlSmsSendQueryD
     @Override
 	public Page querySMSMOByArgs(Long start, Long limit,Object...args) throws Exception {
     	Page page = new Page() ;
-    	if(StringUtils.isBlank(args[3].toString())){
+    	if(args[3] == null || StringUtils.isBlank(args[3].toString())){
     		page = this.queryPageByArgs(querySMSMOByArgsSQL, start, limit, args);
     	}else{
     		page = this.queryPageByArgs(querySMSMOByMobileSQL, start, limit, args);
@@ -45,7 +45,7 @@ public class YXTTlSmsSendQueryDAL extends BaseDAL implements IYXTTlSmsSendQueryD
 	@Override
 	public Page querySMSEcMOByArgs(Long start, Long limit, Object...args) throws Exception {
     	Page page = new Page() ;
-    	if(StringUtils.isBlank(args[3].toString())){
+    	if(args[3] == null || StringUtils.isBlank(args[3].toString())){
     		page = this.queryPageByArgs(querySMSEcMOByArgsSQL, start, limit, args);
     	}else{
     		page = this.queryPageByArgs(querySMSEcMOByMobileSQL, start, limit, args);

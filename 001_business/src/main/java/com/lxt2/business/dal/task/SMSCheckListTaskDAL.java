@@ -1,0 +1,19 @@
+package com.lxt2.business.dal.task;
+
+import com.lxt2.business.idal.task.ISMSCheckListTaskDAL;
+import com.lxt2.common.base.BaseDAL;
+import com.lxt2.common.common.model.SimpleSQL;
+
+public class SMSCheckListTaskDAL extends BaseDAL implements ISMSCheckListTaskDAL {
+	private static final long serialVersionUID = 1L;
+	private SimpleSQL insertTmpSQL;
+
+	public void setInsertTmpSQL(SimpleSQL insertTmpSQL) {
+		this.insertTmpSQL = insertTmpSQL;
+	}
+
+	@Override
+	public int insertTmp(Integer contentId, String mobile, String text) throws Exception {
+		return executeUpdateByArgs(insertTmpSQL, contentId, mobile, text);
+	}
+}

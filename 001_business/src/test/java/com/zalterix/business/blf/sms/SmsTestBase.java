@@ -22,6 +22,12 @@ import com.lxt2.common.common.model.TlUser;
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext.xml")
 public abstract class SmsTestBase {
+	/** The list folder; emptied once a run, as content ids start again in each new in-memory database. */
+	protected static final java.io.File LIST_DIR = new java.io.File("work/smslist");
+	static {
+		org.springframework.util.FileSystemUtils.deleteRecursively(LIST_DIR);
+	}
+
 	@Autowired
 	protected DataSource dataSource;
 	@Autowired

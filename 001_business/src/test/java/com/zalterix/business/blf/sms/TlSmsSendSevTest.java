@@ -111,9 +111,12 @@ public class TlSmsSendSevTest extends SmsTestBase {
 
 	@Test
 	public void savesADraftThenEditsAndSendsIt() throws Exception {
-		String[] draft = send("sendbylist", "草稿一", "mobilelist", "13900000013");
+		jdbc().update("merge into tl_sms_template key (numtemplateid) values (900, '草稿一', sysdate, 0, 1)");
+		String[] draft = send("sendbylist", "草稿一", "mobilelist", "13900000013", "numreftime", "900");
 		draft[1] = "save";
 		assertEquals(OK, json(new TlSmsSendSev(), draft));
+		// the template used counts one more use
+		assertEquals(Integer.valueOf(1), intOf("select numreftime from tl_sms_template where numtemplateid = 900"));
 		int id = contentId("草稿一");
 		assertEquals("4/1", jdbc().queryForObject("select numstate || '/' || vc2status from tl_sms_content"
 				+ " where numcontentid = ?", String.class, id));

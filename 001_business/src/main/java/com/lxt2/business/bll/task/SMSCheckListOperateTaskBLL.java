@@ -136,5 +136,4 @@ public class SMSCheckListOperateTaskBLL extends BaseBLL implements ISMSCheckList
 			throw new IllegalStateException("list file not moved: " + file);
 		}
 	}
-
 }

@@ -6,7 +6,7 @@ import com.lxt2.business.model.purview.TlDpermission;
 import com.lxt2.business.model.purview.TlRole;
 import com.lxt2.common.common.model.Page;
 import com.lxt2.common.common.util.JsonBuilder;
-import com.project.business.blf.common.BaseHttpServletByLogin;
+import com.lxt2.business.blf.common.BaseHttpServletByLogin;
 import com.zalterix.business.ibll.ecmanage.ITlEcRoleBLL;
 
 import java.util.Date;

@@ -71,7 +71,7 @@ public class TlEcsigntureSev extends BaseHttpServletByLogin {
 		if (result) {
 			List list = iTlEcsigntureBLL.querySignByECAndType(
 					getInPut("numecid", false), getInPut("numtypeid", false));
-			if (list.size() <= 100) {
+			if (list.size() < 100) {
 				getModel(false);
 				iTlEcsigntureBLL.save(tlecsignture);
 				doOutPut(JsonBuilder.genSuccess());
@@ -125,7 +125,7 @@ public class TlEcsigntureSev extends BaseHttpServletByLogin {
 				if (true == result) {
 					List list = iTlEcsigntureBLL.querySignByECAndType(ecId,
 							numtypeid);
-					if (list.size() <= 100) {
+					if (list.size() < 100) {
 						tlecsignture.setNumecid(Integer.parseInt(ecId));
 						tlecsignture.setNumtypeid(numtypeid);
 						tlecsignture.setVc2signture(vc2signture);
@@ -134,11 +134,12 @@ public class TlEcsigntureSev extends BaseHttpServletByLogin {
 						super.loggerSave("16", true, new Object[] { "" });
 					} else {
 						doOutPut(JsonBuilder.genFailure("同一类型的签名内容最多只能添加100条！"));
+						return;
 					}
 				}
 			}
-			doOutPut(JsonBuilder.genSuccess());
 		}
+		doOutPut(JsonBuilder.genSuccess());
 	}
 
 	private void getModel(boolean flag) throws NumberFormatException, Exception {

@@ -52,7 +52,6 @@ public class TlEcServicecodeBLL extends BaseBLL implements ITlEcServicecodeBLL {
 		try {
 			this.iSession.beginTransaction();
 			// 删除EC服务编码，并同时删除产品库中的服务
-			delcount=iTlEcServicecodeDAL.deleteEcServicecode(numSeqIds);				 
 
 			String[] arrsvdids= numSeqIds.split(",");
 			for (String strsvcid : arrsvdids) {
@@ -66,6 +65,8 @@ public class TlEcServicecodeBLL extends BaseBLL implements ITlEcServicecodeBLL {
 			    	iTlEcServicecodeDAL.deleteEcProductsService(numecid, ecSvc.getNumsvcid().toString()); 
 				}	
 			}
+			// the bindings are deleted after they were looked up above
+			delcount=iTlEcServicecodeDAL.deleteEcServicecode(numSeqIds);
 			this.iSession.endTransaction(true);
 		} catch (Exception ex) {
 			this.iSession.endTransaction(false);

@@ -58,10 +58,10 @@ public class TlEcPrepaidDAL extends BaseDAL implements ITlEcPrepaidDAL {
 		cal.add(Calendar.WEEK_OF_MONTH, -1);
 		cal.set(Calendar.DAY_OF_WEEK, 2); //设置上周一
 		String startdate = sdf.format(cal.getTime());
-		PageSQL4PartList pageSQL = this.queryByArgsPS;
+		PageSQL4PartList pageSQL = new PageSQL4PartList();
 		// The two dates fill the {2} and {3} markers in the template. They are also passed to
 		// queryPageByArgs ahead of the paging values and args.
-		pageSQL.pageSQLObj.SQL = formatString(pageSQL.pageSQLObj.SQL,"{2}","{3}",startdate,lastdate);
+		pageSQL.pageSQLObj.SQL = formatString(this.queryByArgsPS.pageSQLObj.SQL,"{2}","{3}",startdate,lastdate);
 		Page _page = this.queryPageByArgs(startdate, lastdate, pageSQL, start, limit, args);
 		return _page;
 	}
@@ -92,8 +92,8 @@ public class TlEcPrepaidDAL extends BaseDAL implements ITlEcPrepaidDAL {
         cal.add(Calendar.WEEK_OF_MONTH, -1);
         cal.set(Calendar.DAY_OF_WEEK, 2); //设置上周一
         String startdate = sdf.format(cal.getTime());
-        PageSQL4PartList pageSQL = this.queryByRoleKeySQL;
-        pageSQL.pageSQLObj.SQL = formatString(pageSQL.pageSQLObj.SQL,"{2}","{3}",startdate,lastdate);
+        PageSQL4PartList pageSQL = new PageSQL4PartList();
+        pageSQL.pageSQLObj.SQL = formatString(this.queryByRoleKeySQL.pageSQLObj.SQL,"{2}","{3}",startdate,lastdate);
         Page _page = this.queryPageByArgs(startdate, lastdate, pageSQL, start, limit, args);
         return _page;
 	}
@@ -111,8 +111,8 @@ public class TlEcPrepaidDAL extends BaseDAL implements ITlEcPrepaidDAL {
 		cal.add(Calendar.WEEK_OF_MONTH, -1);
 		cal.set(Calendar.DAY_OF_WEEK, 2); //设置上周一
 		String startdate = sdf.format(cal.getTime());
-		PageSQL4PartList pageSQL = this.queryByEcKeySQL;
-		pageSQL.pageSQLObj.SQL = formatString(pageSQL.pageSQLObj.SQL,"{2}","{3}",startdate,lastdate);
+		PageSQL4PartList pageSQL = new PageSQL4PartList();
+		pageSQL.pageSQLObj.SQL = formatString(this.queryByEcKeySQL.pageSQLObj.SQL,"{2}","{3}",startdate,lastdate);
 		Page _page = this.queryPageByArgs(startdate, lastdate, pageSQL, start, limit, args);
 		return _page;
 	}

@@ -73,6 +73,7 @@ public class OtherDataSev extends BaseHttpServletByLogin{
 	public void importOtherData(){
 		int rowIndex=1;
 		int updateRowCount=0;
+		int saveRowCount=0;
 		String ecid="";
 		try {
 			Date nowDate=new Date();
@@ -107,7 +108,7 @@ public class OtherDataSev extends BaseHttpServletByLogin{
     			sheet=workbook.getSheetAt(sheetIndex);
     			//总行数，包括标题行，标题行索引从0开始
     			int rowcount=sheet.getPhysicalNumberOfRows();
-    			for (;rowIndex < rowcount ; rowIndex++) {
+    			for (rowIndex=1;rowIndex < rowcount ; rowIndex++) {
     				ecid="";
     				//获取行
     	    		row=sheet.getRow(rowIndex);
@@ -119,7 +120,7 @@ public class OtherDataSev extends BaseHttpServletByLogin{
     	    			}else{
     	    				//退出循环,记录此时的行数
     	    				doOutPut(JsonBuilder.genSuccess(
-    	    						"操作成功，共导入"+(--rowIndex-updateRowCount)+"条数据,修改"+updateRowCount+"条数据"));
+    	    						"操作成功，共导入"+saveRowCount+"条数据,修改"+updateRowCount+"条数据"));
 	    	    			return;
     	    			}
     	    		}		
@@ -143,7 +144,7 @@ public class OtherDataSev extends BaseHttpServletByLogin{
     	    				doOutPut(JsonBuilder.genFailure("导入其他平台数据文件失败，共导入"+(--rowIndex)+"条数据，请检查导入文件格式是否正确"));
     	    			}else{
     	    				doOutPut(JsonBuilder.genSuccess(
-    	    						"操作成功，共导入"+(--rowIndex-updateRowCount)+"条数据,修改"+updateRowCount+"条数据"));
+    	    						"操作成功，共导入"+saveRowCount+"条数据,修改"+updateRowCount+"条数据"));
 	    	    			
     	    			}
     	    			return;
@@ -166,7 +167,7 @@ public class OtherDataSev extends BaseHttpServletByLogin{
 	    				doOutPut(JsonBuilder.genFailure("导入其他平台数据文件失败，共导入"+(--rowIndex)+"条数据，请检查导入文件格式是否正确"));
 	    			}else{
 	    				doOutPut(JsonBuilder.genSuccess(
-	    						"操作成功，共导入"+(--rowIndex-updateRowCount)+"条数据,修改"+updateRowCount+"条数据"));
+	    						"操作成功，共导入"+saveRowCount+"条数据,修改"+updateRowCount+"条数据"));
 	    			}
 	    			return;
     	    		}
@@ -175,7 +176,7 @@ public class OtherDataSev extends BaseHttpServletByLogin{
         				doOutPut(JsonBuilder.genFailure("导入失败,第"+rowIndex+"行有误，ecid为"+ecid+",该客户不存在"));
         				return;
     	    		}else{
-    	    			pkOtherData.setVc2ecid(ecid);
+    	    			pkOtherData.setVc2ecid(ecid.trim());
     	    		}
     	    		
     	    		//服务代码
@@ -261,11 +262,12 @@ public class OtherDataSev extends BaseHttpServletByLogin{
     	    			updateRowCount++;
     	    		}else{
     	    			iOtherDataBLL.save(otherecInfo);
+    	    			saveRowCount++;
     	    		}
     			}
 			}
 			doOutPut(JsonBuilder.genSuccess(
-					"操作成功，共导入"+(--rowIndex-updateRowCount)+"条数据,修改"+updateRowCount+"条数据"));
+					"操作成功，共导入"+saveRowCount+"条数据,修改"+updateRowCount+"条数据"));
 		} catch (Exception e) {
 			if(StringUtils.isBlank(ecid)){
 				doOutPut(JsonBuilder.genFailure("导入失败,第"+rowIndex+"行有误"));
@@ -314,13 +316,13 @@ public class OtherDataSev extends BaseHttpServletByLogin{
 			pkOtherData.setVc2month((map.get("VC2MONTH")).toString());
 			pkOtherData.setNumsvctype(Integer.parseInt(map.get("NUMSVCTYPE").toString()));
 			pkOtherData.setNumopid(Integer.parseInt(map.get("NUMOPID").toString()));
-			otherecInfo.setPkOtherData(pkOtherData);
 			otherecInfo.setNummtsuccnt(Integer.parseInt(map.get("NUMMTSUCCNT").toString()));
 			String datInsertStr = map.get("DATINSERT").toString();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			Date datInsert = sdf.parse(datInsertStr);
 			otherecInfo.setDatinsert(datInsert);
 		}
+		otherecInfo.setPkOtherData(pkOtherData);
 		otherecInfo.setNummtcnt(mtcnt);
 		iOtherDataBLL.update(otherecInfo);
 		doOutPut(

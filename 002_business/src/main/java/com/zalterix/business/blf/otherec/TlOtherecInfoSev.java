@@ -119,9 +119,8 @@ public class TlOtherecInfoSev extends BaseHttpServletByLogin {
 		String vc2opname = URLDecoder.decode(getInPut("vc2opname"), "utf-8").trim();              //  运营商名称
 		String vc2sercicecode = URLDecoder.decode(getInPut("vc2servcode"), "utf-8").trim();       //服务代码
 		
-		// The page size is fixed at 100000000, so the export takes every matching row from start
-		// onward.
-		Page page = iTlOtherecInfoBLL.queryOtherEcList(start, 100000000L, vc2ecname, vc2gwtype, vc2opname, vc2sercicecode);
+		// The page size is fixed at 100000000 and the export starts at the first row.
+		Page page = iTlOtherecInfoBLL.queryOtherEcList(0L, 100000000L, vc2ecname, vc2gwtype, vc2opname, vc2sercicecode);
 		
 		// Titles and fields pair up by position, so both arrays must keep the same length and
 		// order.

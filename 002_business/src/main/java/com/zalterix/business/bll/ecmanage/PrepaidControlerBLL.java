@@ -209,6 +209,8 @@ public class PrepaidControlerBLL extends BaseBLL implements IPrepaidControlerBLL
 			// The stored count plus this run's count is written back. For example, 900 + 50 gives
 			// 950.
 			sentcount = NUMSENTHIS + sentnum_cur;			
+			if(!counts.containsKey(ECID))
+				continue;
 			int sentHis = Integer.parseInt(counts.get(ECID));
 			// This run's count is compared with the value from getCountByECID. At or below that
 			// value the flag stays "0". Above it the flag becomes "1" and PS is told to stop the

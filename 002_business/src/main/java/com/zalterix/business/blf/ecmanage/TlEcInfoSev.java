@@ -132,6 +132,7 @@ public class TlEcInfoSev extends BaseHttpServletByLogin {
 			doOutPut(JsonBuilder.genFailure("EC简称已经存在"));
 			return;
 		}
+		tlecinfo.setDatinsert(tmpinfo.getDatinsert());
 		boolean isUseOld = false;
 
 		if ("".equals(tlecinfo.getVc2oapic())) {

@@ -54,11 +54,13 @@ public class TlEcInfoSevTest {
 		assertTrue(call(new TlEcInfoSev(), "flag", "queryec").contains("\"VC2ECNAME\":\"信息甲\""));
 		assertTrue(call(new TlEcInfoSev(), "flag", "queryByName").contains("\"VC2ECNAME\":\"信息甲\""));
 
+		Ecs.update("update tl_ec_info set datinsert = to_date('2020-01-02', 'yyyy-mm-dd') where numecid = ?", id);
 		assertEquals("{\"success\":true,\"info\":1}", call(new TlEcInfoSev(), form("update", "信息甲二", "信息甲公司", "",
 				"numecid", "" + id, "vc2ecid", "x", "numdepartid", ec.get("NUMDEPARTID").toString())));
 		Map<String, Object> edited = rows("select * from tl_ec_info where numecid = ?", id).get(0);
 		assertEquals("信息甲二", edited.get("VC2ECNAME"));
 		assertEquals(stored, edited.get("VC2OAPIC"));
+		assertTrue(edited.get("DATINSERT").toString().startsWith("2020-01-02"));
 	}
 
 	@Test

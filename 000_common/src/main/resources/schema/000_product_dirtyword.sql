@@ -1,7 +1,7 @@
 -- Products, gateways and dirty words (000_common). Runs at every start; what exists is left alone.
 create table if not exists tl_product (
   numprodid number(10) primary key, vc2name varchar2(200), numpriflag number(2), numstate number(2),
-  vc2desc varchar2(500), numcreator number(10), datcreatetime date);
+  vc2desc varchar2(500), numcreator number(10), datcreatetime date, numecid number(10));
 create sequence if not exists seq_tl_product start with 100;
 
 -- gateways (numgwlevel: the gateway level; vc2servcode: the service code / sub-port)

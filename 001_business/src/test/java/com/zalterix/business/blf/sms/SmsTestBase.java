@@ -88,7 +88,7 @@ public abstract class SmsTestBase {
 
 	/** A product (900) on a gateway (900, level 1) with a dirty word of its own; a global dirty word. */
 	protected void product() {
-		jdbc().update("merge into tl_product key (numprodid) values (900, '测试产品', 3, 1, null, 1, sysdate)");
+		jdbc().update("merge into tl_product (numprodid, vc2name, numpriflag, numstate, vc2desc, numcreator, datcreatetime) key (numprodid) values (900, '测试产品', 3, 1, null, 1, sysdate)");
 		jdbc().update("merge into tl_gateway key (numgwid) values (900, '测试网关', 1, '10690001', 1, 1)");
 		jdbc().update("merge into tl_product_gateway key (numprodid, numgwid) values (900, 900)");
 		jdbc().update("merge into gj_dirtyword key (numwordid) values (900, '赌博')");

@@ -172,6 +172,7 @@ public class TlMmsContentSev extends BaseHttpServletByLogin {
 	}
 
 	private void getModel() throws NumberFormatException, Exception {
+		tlmmscontent = new TlMmsContent(); MMSJson = ""; strMMSID = "";
 		Integer numContentid = getInPutInt("numcontentid", true);
 		if (numContentid == null) {
 			tlmmscontent.setNumcontentid(0);

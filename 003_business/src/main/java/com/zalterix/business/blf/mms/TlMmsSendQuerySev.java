@@ -53,7 +53,7 @@ public class TlMmsSendQuerySev extends BaseHttpServletByLogin {
 		String nummmstype = getInPut("nummmstype", true);
 		String numreportstatus = getInPut("numreportstatus", true);
 
-		String numresponsestatus = getInPut("numresponsestatus", true);
+		String numresponsestatus = StringUtils.defaultString(getInPut("numresponsestatus", true));
 		String mobile = getInPut("vc2destmobile", true);
 		String vc2mmstitle = getInPut("vc2mmstitle", true);
 
@@ -106,7 +106,7 @@ public class TlMmsSendQuerySev extends BaseHttpServletByLogin {
 		String endDate = getInPut("datend", true);
 		String firstcheckid = getInPut("firstcheckid", true);
 		String secondcheckid = getInPut("secondcheckid", true);
-		String mmsState = getInPut("mmsState", true);
+		String mmsState = StringUtils.defaultString(getInPut("mmsState", true));
 		String usergroupid = getInPut("usergroupid", true);
 
 		if (mmsState.toLowerCase().indexOf("num_") > -1) {

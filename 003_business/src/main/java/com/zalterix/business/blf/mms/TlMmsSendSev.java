@@ -173,6 +173,7 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
     }
 
     private void getModel() throws NumberFormatException,Exception{
+        tlmmscontent=new TlMmsContent();MMSJson="";strMMSID="";
         Integer numContentid=getInPutInt("numcontentid", true);
         if(numContentid==null){
             tlmmscontent.setNumcontentid(0);
@@ -276,7 +277,7 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
                 MMSServerHelper helper = new MMSServerHelper();
                 //调用工具提交资源文件
                 vc2CentetID = helper.pushMMSHis(tlMmsContent.getNummmsid().toString(),7, getRealPath());
-                if(vc2CentetID!=""){
+                if(!"".equals(vc2CentetID)){
                     //更新资源文件提交的结果到数据库
                     tlmmscontent.setVc2content(vc2CentetID);
                     iTlMmsContentBLL.update(tlmmscontent);

@@ -8,6 +8,8 @@ import java.net.URLDecoder;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * Servlet for MMS send-volume statistics. Each count* action returns a page as JSON, and the
  * matching load* action exports the same query to an Excel file.
@@ -108,9 +110,9 @@ public class YXTMMSStatisticMTQuerySev extends BaseHttpServletByLogin {
 		String username=GetUserName();
 		Integer vc2usertype = GetUserType();
 		// GET parameter values are URL-decoded again as UTF-8. POST values are used as read.
-		String vc2departname = "GET".equals(_request.getMethod())?URLDecoder.decode(getInPut("vc2departname"),"utf-8"):getInPut("vc2departname");
+		String vc2departname = "GET".equals(_request.getMethod())?URLDecoder.decode(StringUtils.defaultString(getInPut("vc2departname")),"utf-8"):getInPut("vc2departname");
 		String numdepartid="";
-		String username_sql = "GET".equals(_request.getMethod())?URLDecoder.decode(getInPut("vc2username"),"utf-8"):getInPut("vc2username");
+		String username_sql = "GET".equals(_request.getMethod())?URLDecoder.decode(StringUtils.defaultString(getInPut("vc2username")),"utf-8"):getInPut("vc2username");
 		switch (vc2usertype) {
 			case -1:
 				numdepartid = "";
@@ -154,7 +156,7 @@ public class YXTMMSStatisticMTQuerySev extends BaseHttpServletByLogin {
 	private Object[] generateDepartmentArgs() throws Exception {
 		String datcreattimestart = getInPut("datcreattimestart");
 		String datcreattimeend = getInPut("datcreattimeend");
-		String vc2departname = "GET".equals(_request.getMethod())?URLDecoder.decode(getInPut("vc2departname"),"utf-8"):getInPut("vc2departname");
+		String vc2departname = "GET".equals(_request.getMethod())?URLDecoder.decode(StringUtils.defaultString(getInPut("vc2departname")),"utf-8"):getInPut("vc2departname");
 		Integer vc2usertype = GetUserType();
 		String numdepartid="";
 		switch (vc2usertype) {

@@ -269,10 +269,10 @@ public class YXTMMSMtStaticDAL extends BaseDAL implements IYXTMMSMtStaticDAL {
 
      /**
       * Doubles single quotes so the value stays inside a '...' SQL literal, e.g. O'Neil becomes
-      * O''Neil. A null value becomes the text "null".
+      * O''Neil. A null value becomes the empty text.
       */
      private static String quoteText(Object value) {
-          return String.valueOf(value).replace("'", "''");
+          return value == null ? "" : String.valueOf(value).replace("'", "''");
      }
 
      /**

@@ -39,6 +39,8 @@ public abstract class MmsTestSupport {
 			Files.copy(new File("../007_web/src/main/webapp/upload/mms/cur/1", f).toPath(), new File(cur, f).toPath(),
 					StandardCopyOption.REPLACE_EXISTING);
 		}
+		// the sender (user 1) needs no approval, so a send is approved and submitted at once
+		ConfigHelper.getProperties().setProperty("11.2.isUserLevelConfig", "0");
 		centre = new MmsCentreStub(0, centreDir);
 		centre.start();
 		ConfigHelper.getProperties().setProperty("11.mmscenter.url", "http://127.0.0.1:" + centre.port() + "/mms");
@@ -48,6 +50,9 @@ public abstract class MmsTestSupport {
 	public static void stopCentre() {
 		centre.stop();
 	}
+
+	/** vc2status of an approved send. */
+	protected static final int APPROVED = -Integer.parseInt(ConfigHelper.getValueByArgs("11", "smsAndMmsStatus", "status"));
 
 	protected static JdbcTemplate db() {
 		return new JdbcTemplate(AppContextHelp.getContext().getBean("dataSource", DataSource.class));

@@ -30,7 +30,7 @@ public class TlMmsContentSevTest extends MmsTestSupport {
 		assertEquals(OK, send("Js.Center.SendMMS.MMSSend.sendbylist", "nummmsid", "1", "mobilelist", "13800000001,13800000002"));
 		Map<String, Object> c = lastContent();
 		assertEquals(3, ((Number) c.get("NUMSENDTYPE")).intValue());
-		assertEquals(-99, ((Number) c.get("VC2STATUS")).intValue());
+		assertEquals(APPROVED, ((Number) c.get("VC2STATUS")).intValue());
 		assertEquals("示例彩信", c.get("VC2MMSTITLE"));
 		assertEquals(Arrays.asList("13800000001", "13800000002"), recipients(c.get("NUMCONTENTID")));
 		String centreId = (String) c.get("VC2CONTENT");
@@ -86,7 +86,7 @@ public class TlMmsContentSevTest extends MmsTestSupport {
 		assertEquals(OK, send("Js.Center.SendMMS.MMSsendUpdate.sendtestcur", "numcontentid", "0", "vc2contentJson", frames,
 				"mobilelist", "13800000023"));
 		Map<String, Object> cur = lastContent();
-		assertEquals(-99, ((Number) cur.get("VC2STATUS")).intValue());
+		assertEquals(APPROVED, ((Number) cur.get("VC2STATUS")).intValue());
 		assertTrue(((String) cur.get("VC2CONTENT")).startsWith("MC"));
 		assertEquals(Arrays.asList("13800000023"), recipients(cur.get("NUMCONTENTID")));
 	}

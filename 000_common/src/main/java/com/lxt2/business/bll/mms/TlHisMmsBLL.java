@@ -19,7 +19,7 @@ import com.lxt2.common.common.util.ConfigHelper;
 
 /**
  * History MMS (bean TlHisMmsBLL). The library's resources lie under the web root in resourcesDir +
- * resourcesCurDir, a history MMS's in resourcesDir + resourcesHisDir + "/" + its id (settings 11.4);
+ * resourcesCurDir, a history MMS's in resourcesDir + resourcesHis + "/" + its id (settings 11.4);
  * a history resource row holds its path relative to the web root.
  */
 public class TlHisMmsBLL extends BaseBLL implements ITlHisMmsBLL {
@@ -123,7 +123,7 @@ public class TlHisMmsBLL extends BaseBLL implements ITlHisMmsBLL {
 		if (!source.isFile()) {
 			throw new Exception("资源文件不存在:" + rescUrl);
 		}
-		String hisDir = setting("resourcesDir") + setting("resourcesHisDir") + "/" + his.getNummmsid() + "/";
+		String hisDir = setting("resourcesDir") + setting("resourcesHis") + "/" + his.getNummmsid() + "/";
 		File folder = new File(root, hisDir).getCanonicalFile();
 		String url = root.toPath().relativize(source.toPath()).toString().replace(File.separatorChar, '/');
 		if (!source.getParentFile().equals(folder)) {

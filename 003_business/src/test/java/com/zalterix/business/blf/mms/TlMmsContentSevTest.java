@@ -70,6 +70,11 @@ public class TlMmsContentSevTest extends MmsTestSupport {
 		assertEquals(Arrays.asList("13800000012"), recipients(id));
 		assertEquals(null, c.get("VC2CONTENT"));
 		assertEquals(1, db().queryForObject("select count(*) from tl_mms_his_resource where nummmsid = ?", Integer.class, c.get("NUMMMSID")).intValue());
+		// a frame outside the web root is refused, and the draft stays as it was
+		assertEquals("{\"success\":false,\"info\":\"资源文件路径无效:../../pom.xml\"}", send("Js.Center.SendMMS.MMSsendUpdate.sendbylist",
+				"numcontentid", id.toString(), "vc2contentJson", "{\"frame\":[{\"vc2word\":{\"vc2rescurl\":\"../../pom.xml\"}}]}",
+				"mobilelist", "13800000013"));
+		assertEquals(Arrays.asList("13800000012"), recipients(id));
 	}
 
 	@Test

@@ -56,3 +56,11 @@ merge into tl_mms key (nummmsid) values (1, '示例彩信', 1, sysdate);
 merge into tl_mms_resource key (numresourceid) values (1, 1, 1, 1, '1/1.txt');
 merge into tl_mms_resource key (numresourceid) values (2, 1, 1, 2, '1/1.gif');
 merge into tl_mms_resource key (numresourceid) values (3, 1, 2, 1, '1/2.txt');
+
+-- two user groups of the headquarters to send to (a send to groups names them: numusergroupid=1,2)
+merge into tl_usergroup (numusergroupid, vc2usergroupname, vc2usergroupdesc, numdepartid, numuserid, vc2validflag, numtype,
+  numneedaccountcode, numneedsyn, datcreattime, datmodifytime)
+  key (numusergroupid) values (1, '示例客户组一', null, 1, 1, '1', 0, 0, 0, sysdate, sysdate);
+merge into tl_usergroup (numusergroupid, vc2usergroupname, vc2usergroupdesc, numdepartid, numuserid, vc2validflag, numtype,
+  numneedaccountcode, numneedsyn, datcreattime, datmodifytime)
+  key (numusergroupid) values (2, '示例客户组二', null, 1, 1, '1', 0, 0, 0, sysdate, sysdate);

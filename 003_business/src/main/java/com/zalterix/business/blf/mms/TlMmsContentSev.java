@@ -67,7 +67,7 @@ public class TlMmsContentSev extends BaseHttpServletByLogin {
 				} else if (flagString.equals("Js.Center.SendMMS.MMSSend.sendbyfile")) {
 					isfile = true;
 					// 按文件发送
-					Integer filebyService = getInPutInt("filebyservice", true);
+					Integer filebyService = java.util.Objects.requireNonNullElse(getInPutInt("filebyservice", true), 0);
 					String vc2loadfilename = getInPut("vc2loadfilename", true);// 文件名
 					String mobilefile = getInPut("mobilefile", true);// 文件路径
 					String vc2clientfilename = getInPut("vc2clientfilename",
@@ -80,7 +80,7 @@ public class TlMmsContentSev extends BaseHttpServletByLogin {
 					makeResources(intContentID, isfile);
 				} else if (flagString.equals("Js.Center.SendMMS.MMSSend.sendbydiy")) {
 					isfile = true;
-					Integer filebyService = getInPutInt("filebyservice", true);
+					Integer filebyService = java.util.Objects.requireNonNullElse(getInPutInt("filebyservice", true), 0);
 					String strDesc = getInPut("vc2desc", true);
 					Integer intOpID = getInPutInt("numopid", true);
 					String vc2loadfilename = getInPut("vc2loadfilename", true);// 文件名
@@ -117,7 +117,7 @@ public class TlMmsContentSev extends BaseHttpServletByLogin {
 						.equals("Js.Center.SendMMS.MMSsendUpdate.sendbyfile")) {
 					// 修改按文件发送
 					isfile = true;
-					Integer filebyService = getInPutInt("filebyservice", true);
+					Integer filebyService = java.util.Objects.requireNonNullElse(getInPutInt("filebyservice", true), 0);
 					String vc2loadfilename = getInPut("vc2loadfilename", true);// 文件名
 					String mobilefile = getInPut("mobilefile", true);// 文件路径
 					String vc2clientfilename = getInPut("vc2clientfilename",
@@ -129,7 +129,7 @@ public class TlMmsContentSev extends BaseHttpServletByLogin {
 				} else if (flagString.equals("Js.Center.SendMMS.MMSsendUpdateDiy.sendbydiy")) {
 					// 修改自定义发送
 					isfile = true;
-					Integer filebyService = getInPutInt("filebyservice", true);
+					Integer filebyService = java.util.Objects.requireNonNullElse(getInPutInt("filebyservice", true), 0);
 					String strDesc = getInPut("vc2desc", true);
 					Integer intOpID = getInPutInt("numopid", true);
 					String vc2loadfilename = getInPut("vc2loadfilename", true);// 文件名

@@ -50,7 +50,7 @@ public class TlMmsContentSevTest extends MmsTestSupport {
 		assertEquals(OK, send("Js.Center.SendMMS.MMSSend.sendbycolumn", "nummmsid", "1", "numcolumnid", "5"));
 		assertEquals("5", lastContent().get("VC2TYPELIST"));
 		File numbers = textFile("numbers.txt", "13900000001\n13900000002\n");
-		assertEquals(OK, send("Js.Center.SendMMS.MMSSend.sendbyfile", "nummmsid", "1", "filebyservice", "0", "mobilefile", numbers.getPath()));
+		assertEquals(OK, send("Js.Center.SendMMS.MMSSend.sendbyfile", "nummmsid", "1", "mobilefile", numbers.getPath()));
 		assertEquals(Arrays.asList("13900000001", "13900000002"), recipients(lastContent().get("NUMCONTENTID")));
 		File diy = textFile("diy.txt", "13900000003,张三\n");
 		assertEquals(OK, send("Js.Center.SendMMS.MMSSend.sendbydiy", "nummmsid", "1", "filebyservice", "0", "mobilefile", diy.getPath(),

@@ -39,7 +39,8 @@ public class TlMmsSendQuerySevTest extends MmsTestSupport {
 
 	@Test
 	public void listsSendsByStateAndGroup() throws Exception {
-		String all = query("flag", "selectsendbykey", "start", "0", "limit", "100");
+		String today = java.time.LocalDate.now().toString();
+		String all = query("flag", "selectsendbykey", "datstart", today, "datend", today, "start", "0", "limit", "100");
 		assertTrue(all, all.contains("\"NUMCONTENTID\":" + id + ","));
 		String approved = query("flag", "selectsendbykey", "mmsState", "vc2_" + APPROVED, "start", "0", "limit", "100");
 		assertTrue(approved, approved.contains("\"NUMCONTENTID\":" + id + ",") && approved.contains("\"NUMCOUNT\":2"));
@@ -50,12 +51,15 @@ public class TlMmsSendQuerySevTest extends MmsTestSupport {
 
 	@Test
 	public void listsMtRecordsByNumberAndState() throws Exception {
-		String mt = query("flag", "selectmtbysearchkey", "vc2destmobile", "1360000000", "numresponsestatus", "0", "start", "0", "limit", "10");
+		String mt = query("flag", "selectmtbysearchkey", "datstart", "2001-01-01", "vc2destmobile", "1360000000", "numresponsestatus", "0",
+				"start", "0", "limit", "10");
 		assertTrue(mt, mt.startsWith("{\"totalCount\":1,") && mt.contains("\"VC2DESTMOBILE\":\"13600000001\""));
 		String failed = query("flag", "selectmtbysearchkey", "vc2destmobile", "1360000000", "numresponsestatus", "1",
 				"numreportstatus", "2", "nummmstype", "3", "start", "0", "limit", "10");
 		assertTrue(failed, failed.startsWith("{\"totalCount\":1,") && failed.contains("\"VC2REPORTERRORCODE\":\"E1\""));
 		assertTrue(query("flag", "selectmtbysearchkey", "vc2destmobile", "1360000000", "nummmstype", "5", "start", "0", "limit", "10")
+				.startsWith("{\"totalCount\":0,"));
+		assertTrue(query("flag", "selectmtbysearchkey", "datend", "2001-01-01", "vc2destmobile", "1360000000", "start", "0", "limit", "10")
 				.startsWith("{\"totalCount\":0,"));
 	}
 

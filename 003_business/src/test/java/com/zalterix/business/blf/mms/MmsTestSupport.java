@@ -67,8 +67,13 @@ public abstract class MmsTestSupport {
 
 	protected static MockHttpServletResponse call(HttpServlet servlet, MockHttpSession session, String... params)
 			throws Exception {
+		return call("POST", servlet, session, params);
+	}
+
+	protected static MockHttpServletResponse call(String method, HttpServlet servlet, MockHttpSession session,
+			String... params) throws Exception {
 		servlet.init(new MockServletConfig(new MockServletContext("file:" + webRoot.getAbsolutePath())));
-		MockHttpServletRequest request = new MockHttpServletRequest("POST", "/" + servlet.getClass().getSimpleName());
+		MockHttpServletRequest request = new MockHttpServletRequest(method, "/" + servlet.getClass().getSimpleName());
 		request.setSession(session);
 		for (int i = 0; i < params.length; i += 2) {
 			request.addParameter(params[i], params[i + 1]);

@@ -53,6 +53,10 @@ public class YXTMMSStatisticMTQuerySevTest extends MmsTestSupport {
 		String customer = stat("countbycustomer", "datcreattimeend", "2001-02-03", "vc2username", "adm");
 		assertTrue(customer, customer.startsWith("{\"totalCount\":1,") && customer.contains("\"VC2USERNAME\":\"admin\""));
 		assertTrue(stat("countbycustomer", "datcreattimeend", "2001-02-03", "vc2username", "nobody").startsWith("{\"totalCount\":0,"));
+		// on GET the names are decoded once more; absent, they filter nothing
+		String get = call("GET", new YXTMMSStatisticMTQuerySev(), admin(), "flag", "countbycustomer", "start", "0", "limit", "20",
+				"datcreattimestart", "2001-02-03", "datcreattimeend", "2001-02-03").getContentAsString(java.nio.charset.StandardCharsets.UTF_8);
+		assertTrue(get, get.startsWith("{\"totalCount\":1,"));
 	}
 
 	@Test

@@ -26,6 +26,8 @@ public abstract class SmsTestBase {
 	protected static final java.io.File LIST_DIR = new java.io.File("work/smslist");
 	static {
 		org.springframework.util.FileSystemUtils.deleteRecursively(LIST_DIR);
+		// two levels of approval for every user
+		com.lxt2.common.common.util.ConfigHelper.getProperties().setProperty("11.2.isUserLevelConfig", "1");
 	}
 
 	@Autowired

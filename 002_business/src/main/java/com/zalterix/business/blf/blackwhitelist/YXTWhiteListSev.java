@@ -216,8 +216,7 @@ public class YXTWhiteListSev extends WhiteListSev {
 							return "手机号不正确";
 						}
 					}
-					createLocalFile(null,mobileFile,type,mode);
-					return "";
+					return createLocalFile(null,mobileFile,type,mode) ? "" : "异常";
 				}									
 			}else{
 				return "手机号码为空";
@@ -249,7 +248,7 @@ public class YXTWhiteListSev extends WhiteListSev {
 	private boolean createLocalFile(String mobileList,String mobileFile,Integer listType,String mode) throws Exception{
 		String proId;
 		try {
-			proId = getInPut("numproductid");
+			proId = getInPut("numproductid", false);
 		} catch (Exception e) {
 			proId = getInPut("proId");
 		}
@@ -281,6 +280,7 @@ public class YXTWhiteListSev extends WhiteListSev {
  
 			}else{//产品找不到对应的svcId
 				createBwLog(proId,listType,mode,null,null,1);
+				return false;
 			}
 			return true;
 		}catch(Exception e){
@@ -318,6 +318,7 @@ public class YXTWhiteListSev extends WhiteListSev {
 			tlLogBwlistBLL.save(tlLogBWListNew);
 		}catch(Exception e){
 			logger.error(e.getMessage(),e);
+			throw e;
 		}
 
 	}

@@ -149,8 +149,8 @@ public class YxtBlackWhiteListOperateTaskBLL extends BaseBLL implements IBlackWh
 			printMsgInfo("BW处理服务：创建临时表1分区 logId：" + logId, false);
 			projectBlackWhiteListDao.createPartition1ByLogId(logId);
 			printMsgInfo("BW处理服务：数据处理开始  logId：" + logId, false);
-			// Both dataOperation and exportUpFile catch their own exceptions, so the batch is
-			// still marked state 1 after a failed list update or upload.
+			// A failed list update leaves the batch and its .log for the next run; exportUpFile
+			// catches its own exceptions, so the batch is still marked state 1 after a failed upload.
 			this.dataOperation(logId, uploadtype, uploadmode, numgwId);
 			printMsgInfo("BW处理服务：数据处理结束 logId：" + logId, false);
 			this.exportUpFile(logId, vc2backupPath, uploadtype, uploadmode);
@@ -285,9 +285,10 @@ public class YxtBlackWhiteListOperateTaskBLL extends BaseBLL implements IBlackWh
 					break;
 			}
 		} catch (Exception ex) {
-			// List operation failures are logged and never rethrown.
+			// List operation failures are logged and rethrown.
 			ex.printStackTrace();
 			logger.error(ex.getMessage(), ex);
+			throw ex;
 		}
 		return fileType;
 	}

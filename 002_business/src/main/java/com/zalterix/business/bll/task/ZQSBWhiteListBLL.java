@@ -139,10 +139,10 @@ public class ZQSBWhiteListBLL extends BaseBLL implements IZQSBWhiteListBLL {
 									fo.copyFile(LogFile.getPath(),newPath);
 									//重命名文件，去掉.tmp后缀
 									fo.FileRename(newPath,".tmp","");
-									LogFile.delete();
 									
 								}
 							}
+							LogFile.delete();
 						}
 					}
 				}catch(Exception ex){

@@ -46,13 +46,15 @@ public class BlackWhiteListYxtDAL extends BaseDAL implements IBlackWhiteLisYxtDA
 	@Override
 	public Page QueryBWListLog(String datcreattimestart, String datcreattimeend, String numsvcid, String typeid,
 			String vc2username, int start, int limit) {
-		selectAll.pageSQL = formatString(selectAll.pageSQL,
-				new Object[] { datcreattimestart, datcreattimeend, typeid, start, start + limit });
-		selectAll.countSQL = formatString(selectAll.countSQL,
-				new Object[] { datcreattimestart, datcreattimeend, typeid });
+		PageSQL sql = new PageSQL();
+		String name = vc2username == null ? "" : vc2username.replace("'", "''");
+		sql.pageSQL = formatString(selectAll.pageSQL,
+				new Object[] { datcreattimestart, datcreattimeend, typeid, start, start + limit, name });
+		sql.countSQL = formatString(selectAll.countSQL,
+				new Object[] { datcreattimestart, datcreattimeend, typeid, start, start + limit, name });
 		Page page = null;
 		try {
-			page = query(selectAll, Long.valueOf(start), Long.valueOf(start + limit));
+			page = query(sql, Long.valueOf(start), Long.valueOf(start + limit));
 		} catch (Exception e) {
 			logger.error(e.toString(), e);
 		}

@@ -46,7 +46,7 @@ public class TlMmsSendSevTest extends MmsTestSupport {
 		assertEquals("{\"success\":false,\"info\":\"发送号码中包含非法词汇:违禁\"}", json(new TlMmsSendSev(), "numsendtype",
 				"Js.Center.SendMMS.MMSsendUpdate.sendtesthisdiy", "numcontentid", "0", "mobilelist", "13700000004,违禁"));
 		db().update("merge into tl_gateway key (numgwid) values (9001, 'gw', 1, '1065', 1, 1)");
-		db().update("merge into tl_product key (numprodid) values (9001, 'p', 1, 1, null, 1, sysdate)");
+		db().update("merge into tl_product (numprodid, vc2name, numpriflag, numstate, vc2desc, numcreator, datcreatetime) key (numprodid) values (9001, 'p', 1, 1, null, 1, sysdate)");
 		db().update("merge into tl_product_gateway key (numprodid, numgwid) values (9001, 9001)");
 		db().update("merge into tl_dirtyword_gw key (numwordid) values (9001, 9001, '祝您')");
 		assertEquals("{\"success\":false,\"info\":\"内容中包含非法词汇:祝您\"}", json(new TlMmsSendSev(), "numsendtype",

@@ -24,7 +24,7 @@ public class YXTMMSStatisticMTQuerySevTest extends MmsTestSupport {
 			return;
 		}
 		sent = true;
-		db().update("merge into tl_product key (numprodid) values (8001, '彩信通道', 1, 1, null, 1, sysdate)");
+		db().update("merge into tl_product (numprodid, vc2name, numpriflag, numstate, vc2desc, numcreator, datcreatetime) key (numprodid) values (8001, '彩信通道', 1, 1, null, 1, sysdate)");
 		json(new TlMmsContentSev(), "numsendtype", "Js.Center.SendMMS.MMSSend.sendbylist", "nummmsid", "1", "mobilelist",
 				"13500000001,13500000002");
 		Object id = lastContent().get("NUMCONTENTID");

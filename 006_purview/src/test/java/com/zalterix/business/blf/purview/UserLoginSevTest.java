@@ -4,34 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import javax.servlet.http.HttpServlet;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
-import org.springframework.mock.web.MockServletConfig;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext.xml")
-public class UserLoginSevTest {
-
-	private String call(HttpServlet servlet, MockHttpSession session, String... params) throws Exception {
-		MockServletConfig config = new MockServletConfig();
-		config.addInitParameter("anonymous", "checkpassword,check,exit");
-		servlet.init(config);
-		MockHttpServletRequest request = new MockHttpServletRequest("POST", "/UserLoginSev");
-		request.setSession(session);
-		for (int i = 0; i < params.length; i += 2) {
-			request.addParameter(params[i], params[i + 1]);
-		}
-		MockHttpServletResponse response = new MockHttpServletResponse();
-		servlet.service(request, response);
-		return response.getContentAsString();
-	}
+public class UserLoginSevTest extends PurviewCalls {
 
 	private MockHttpSession sessionWithCode() {
 		MockHttpSession session = new MockHttpSession();

@@ -98,3 +98,12 @@ merge into tl_client key (numclientid) values (3, '彩信网关');
 merge into tl_servicecode key (numsvcid) values (1, '10657001', '短信通道一', 1, 0);
 merge into tl_servicecode key (numsvcid) values (2, '10657002', '短信通道二', 1, 0);
 merge into tl_servicecode key (numsvcid) values (3, '10655003', '联通通道', 2, 0);
+
+-- the black/white-list operation log (TlLogBwlistNew; numlisttype 0/1 white add/exit, 2/3 black add/exit,
+-- numsrc 1 list screen, 2 customer task; numstate 0 waiting, 1 done) and its per-number detail
+create table if not exists tl_log_bwlist (
+  numlogid number(12) primary key, numprodid number(10), numuserid number(10), datcreattime date, datmodifytime date,
+  numtotalnum number(10), numsuccessnum number(10), vc2filename varchar2(500), numlisttype number(2), numsrc number(2),
+  numsvcid number(10), vc2backuppath varchar2(500), vc2mode varchar2(2), numdepartid number(10), numstate number(2));
+create sequence if not exists seq_tl_log_bwlist start with 100;
+create table if not exists tl_log_bwlist_detail (numlogid number(12), vc2mobile varchar2(20), vc2status varchar2(10));

@@ -29,7 +29,8 @@ import com.lxt2.common.common.util.StringFormat;
 /**
  * Base of every DAL. Entities go through Hibernate; SQL runs on the connection of the same unit
  * of work. In the *ByArgs calls an argument whose index stands as {n} in the statement is put into
- * the text there; the others are bound, in order, to the statement's ? marks.
+ * the text there; the others are bound, in order, to the statement's ? marks (an array to as many marks as it
+ * has elements).
  */
 public class BaseDAL implements IBaseDAL, ApplicationContextAware, Serializable {
 	private static final long serialVersionUID = 1L;
@@ -192,7 +193,12 @@ public class BaseDAL implements IBaseDAL, ApplicationContextAware, Serializable 
 		b.sql = text.toString();
 		int marks = countMarks(b.sql);
 		for (int i = 0; i < a.length && b.values.size() < marks; i++) {
-			if (!asText.get(i)) {
+			if (!asText.get(i) && a[i] instanceof Object[]) {
+				// an array argument fills as many ? marks as it has elements
+				for (Object e : (Object[]) a[i]) {
+					b.values.add(e);
+				}
+			} else if (!asText.get(i)) {
 				b.values.add(a[i] instanceof java.util.Date && !(a[i] instanceof java.sql.Timestamp)
 						? new java.sql.Timestamp(((java.util.Date) a[i]).getTime()) : a[i]);
 			}

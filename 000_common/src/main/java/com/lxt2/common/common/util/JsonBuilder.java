@@ -64,7 +64,8 @@ public class JsonBuilder {
 		return toJson(m);
 	}
 
+	/** Makes the text safe to show in a page: the callers hand over whole JSON, so only the markup brackets are escaped. */
 	public static String EncodeHtml(String text) {
-		return org.apache.commons.lang.StringEscapeUtils.escapeHtml(text);
+		return text == null ? null : text.replace("<", "&lt;").replace(">", "&gt;");
 	}
 }

@@ -5,4 +5,9 @@ public class StringFormatOracle {
 	public static String format(String pattern, Object[] args) {
 		return StringFormat.format(pattern, args);
 	}
+
+	/** The text as it stands (no {n} slots to fill). */
+	public static String format(String text) {
+		return format(text, new Object[0]);
+	}
 }

@@ -64,8 +64,7 @@ public class YXTTlProductSev extends BaseHttpServletByLogin {
 			}
 		}
 
-		doOutPut(iYXtTlProductBLL.GetProductTree(roleId, departId, GetUser()
-				.getNumtype()));
+		doOutPut(iYXtTlProductBLL.GetProductTree(roleId, departId, GetUserID()));
 	}
 
 	/**
@@ -90,7 +89,7 @@ public class YXTTlProductSev extends BaseHttpServletByLogin {
 		}
 
 		doOutPut(iYXtTlProductBLL.GetProductTreeByEc(roleId, departId,
-				GetUser().getNumtype(), numecid));
+				GetUserID(), numecid));
 	}
 
 	/*

@@ -12,7 +12,7 @@ import com.lxt2.business.model.purview.TlDpermissionType;
 import com.lxt2.business.model.usergroup.TlUsergroup;
 import com.lxt2.common.common.util.ConfigHelper;
 import com.lxt2.common.common.util.JsonBuilder;
-import com.project.business.blf.common.BaseHttpServletByLogin;
+import com.lxt2.business.blf.common.BaseHttpServletByLogin;
 import com.zalterix.business.ibll.product.IYXTTlProductBLL;
 import com.zalterix.business.ibll.usergroup.ITlUsergroupYxtBLL;
 

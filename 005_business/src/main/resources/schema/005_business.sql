@@ -48,3 +48,5 @@ insert into tl_servicecode (numsvcid, vc2servcode, vc2svcname, numopid, numblack
   select 4, '10657004', '白名单通道', 1, 1 from dual where not exists (select 1 from tl_servicecode where numsvcid = 4);
 insert into tl_product_service select 1, 1 from dual where not exists (select 1 from tl_product_service where numprodid = 1);
 insert into tl_product_service select 2, 4 from dual where not exists (select 1 from tl_product_service where numprodid = 2);
+-- the products' EC (002 and the EC product tree read it), also where another part made tl_product without it
+alter table tl_product add column if not exists numecid number(10);

@@ -112,12 +112,12 @@ public class CustomerTasksTest {
 		assertFalse(loaderLog.exists());
 		assertTrue(new File("work/usergroup/loadlogbak/" + today() + "/" + loaderLog.getName()).exists());
 		// product 2 sends through service 4, which takes white lists: one white-list file and its log row
-		File[] white = new File("work/bwlist/upload").listFiles();
+		File[] white = new File("work/bwlist/up").listFiles();
 		assertEquals(1, white.length);
 		assertTrue(white[0].getName(), white[0].getName().matches("0_0_\\d{14}_4_\\d{4}\\.txt"));
 		assertTrue(Files.readAllLines(white[0].toPath(), Charset.defaultCharset()).contains("13900000042"));
 		assertEquals("2/4/2/0", db.queryForObject("select numsrc || '/' || numsvcid || '/' || numprodid || '/' || numstate from tl_log_bwlist"
-				+ " where vc2filename = ?", String.class, "work/bwlist/upload/" + white[0].getName()));
+				+ " where vc2filename = ?", String.class, "work/bwlist/up/" + white[0].getName()));
 
 		call(new TlUserGroupMemberYxtSev(), "flag", "deletebylist", "numusergroupid", String.valueOf(g), "mobilelist", "13900000041");
 		runBoth();

@@ -97,7 +97,7 @@ public class TlUserGroupMemberYxtSevTest {
 		String white = call(sev, "flag", "selectwhitebymobile", "start", "0", "limit", "10", "vc2mobile", "13900000021", "proId", "1");
 		assertTrue(white, white.startsWith("{\"totalCount\":1,") && white.contains("\"VC2USERGROUPNAME\":\"mob-g1\""));
 		db.update("insert into tl_log_bwlist (numlogid, numlisttype, numprodid, datcreattime) values (9401, 2, 1, sysdate)");
-		db.update("insert into tl_log_bwlist_detail values (9401, '13900000021', '999')");
+		db.update("insert into tl_bwlist_temp1 (numlogid, vc2mobile, vc2status) values (9401, '13900000021', '999')");
 		String black = call(sev, "flag", "selectblackbymobile", "start", "0", "limit", "10", "vc2mobile", "13900000021");
 		assertTrue(black, black.startsWith("{\"totalCount\":1,") && black.contains("\"NUMLOGID\":9401"));
 

@@ -24,9 +24,9 @@ public class TlUserGroupOperatorLogQuerySevTest {
 		db.update("insert into tl_log_column (numlogid, numdataid, numuserid, numtype, datcreattime, numstate) values (9501, 1, 1, 5, sysdate, 1)");
 		db.update("insert into tl_usergroup_temp values (9501, '13900000031', '丁', null, '成功')");
 		db.update("insert into tl_log_bwlist (numlogid, numlisttype, datcreattime) values (9502, 0, sysdate)");
-		db.update("insert into tl_log_bwlist_detail values (9502, '13900000031', '999')");
+		db.update("insert into tl_bwlist_temp1 (numlogid, vc2mobile, vc2status) values (9502, '13900000031', '999')");
 		db.update("insert into tl_log_bwlist (numlogid, numlisttype, datcreattime) values (9503, 3, sysdate)");
-		db.update("insert into tl_log_bwlist_detail values (9503, '13900000031', '999')");
+		db.update("insert into tl_bwlist_temp1 (numlogid, vc2mobile, vc2status) values (9503, '13900000031', '999')");
 		TlUserGroupOperatorLogQuerySev sev = new TlUserGroupOperatorLogQuerySev();
 		String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
 		String[] base = { "start", "0", "limit", "10", "datcreattimebegin", today, "datcreattimeend", today, "vc2mobile", "900000031" };

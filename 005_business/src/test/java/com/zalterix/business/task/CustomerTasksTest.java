@@ -146,4 +146,31 @@ public class CustomerTasksTest {
 		assertTrue(new File("work/usergroup/error/" + today() + "/" + other.getName()).exists());
 		assertEquals(0, (int) db.queryForObject("select count(*) from tl_usergroup_member where numusergroupid = ?", Integer.class, g));
 	}
+
+	@Test
+	public void skipsRunsWhileTooManyEmptyLoaderLogsLieAround() throws Exception {
+		JdbcTemplate db = new JdbcTemplate(dataSource);
+		call(new TlUserGroupYxtSev(), "flag", "insert", "numprodid", "1", "vc2usergroupname", "task-s", "vc2usergroupdesc", "");
+		int g = db.queryForObject("select numusergroupid from tl_usergroup where vc2usergroupname = 'task-s'", Integer.class);
+		int most = Integer.parseInt(ConfigHelper.getValueByArgs("customer", null, "loadDataMaxEmptyFileNumber"));
+		File[] empty = new File[most + 1];
+		for (int i = 0; i < empty.length; i++) {
+			empty[i] = new File("work/usergroup/loadlog/empty_" + i + ".log");
+			empty[i].getParentFile().mkdirs();
+			empty[i].createNewFile();
+		}
+		call(new TlUserGroupMemberYxtSev(), "flag", "insertbylist", "numusergroupid", String.valueOf(g), "mobilelist", "");
+		String memberFile = db.queryForObject("select vc2backuppath from tl_log_column where numdataid = ?", String.class, g);
+		try {
+			runBoth();
+			assertTrue(new File(memberFile).exists());
+			assertEquals(0, (int) db.queryForObject("select numstate from tl_log_column where numdataid = ?", Integer.class, g));
+		} finally {
+			for (File f : empty) {
+				f.delete();
+			}
+		}
+		runBoth();
+		assertEquals(1, (int) db.queryForObject("select numstate from tl_log_column where numdataid = ?", Integer.class, g));
+	}
 }

@@ -34,7 +34,7 @@ create table if not exists tl_svc_blacklist (
 insert into tl_servicecode (numsvcid, vc2servcode, vc2svcname, numopid, numblackflag)
   select 4, '10657004', '白名单通道', 1, 1 from dual where not exists (select 1 from tl_servicecode where numsvcid = 4);
 insert into tl_product (numprodid, vc2name, numecid)
-  select 1, '白名单示例产品', null from dual where not exists (select 1 from tl_product where numprodid = 1);
+  select 1, '客户关怀', null from dual where not exists (select 1 from tl_product where numprodid = 1);
 insert into tl_product_service (numprodid, numsvcid)
   select 1, 1 from dual where not exists (select 1 from tl_product_service where numprodid = 1 and numsvcid = 1);
 insert into tl_product_service (numprodid, numsvcid)

@@ -55,7 +55,12 @@ public class BaseDAL implements IBaseDAL, ApplicationContextAware, Serializable 
 
 	public boolean update(final Object o) throws Exception {
 		return iSession.execute(s -> {
-			s.update(s.contains(o) ? o : s.merge(o));
+			try {
+				s.update(o);
+			} catch (org.hibernate.NonUniqueObjectException loadedAlready) {
+				s.merge(o);
+			}
+			s.flush();
 			return true;
 		});
 	}

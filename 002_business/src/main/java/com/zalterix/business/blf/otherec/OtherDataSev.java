@@ -124,6 +124,8 @@ public class OtherDataSev extends BaseHttpServletByLogin{
 	    	    			return;
     	    			}
     	    		}		
+    	    		// number cells are read as the text Excel shows (an .xlsx cell would give 7 as "7.0")
+    	    		for (Cell c : row) if (c.getCellTypeEnum() == org.apache.poi.ss.usermodel.CellType.NUMERIC) c.setCellValue(new org.apache.poi.ss.usermodel.DataFormatter().formatCellValue(c));
     	    		TlStatOtherecMtinfo otherecInfo=new TlStatOtherecMtinfo();
     	    		PKOtherData pkOtherData=new PKOtherData();
     	    		//获取客户ID

@@ -68,11 +68,12 @@ public class OtherDataSevTest {
 		TlOtherecInfoSevTest.add("OD002", "数据乙有限公司", "数据乙");
 		assertEquals("{\"success\":true,\"info\":\"操作成功，共导入2条数据,修改0条数据\"}", importFile(book(".xls",
 				new Object[][] { { "OD001", 10657001, "2026-11", 1, 1, 120 }, { " OD002 ", 10657002, "2026-11", 2, 1, 30 } })));
-		// .xlsx, two sheets: the second sheet's rows are read from its first data row; a known key is updated
+		// .xlsx (numbers as numbers, then as text), two sheets: the second sheet's rows are read from its first data row;
+		// a known key is updated
 		assertEquals("{\"success\":true,\"info\":\"操作成功，共导入2条数据,修改1条数据\"}", importFile(book(".xlsx",
-				new Object[][] { { "OD001", "10657001", "2026-11", "1", "1", "150" } },
+				new Object[][] { { "OD001", 10657001, "2026-11", 1, 1, 150 } },
 				new Object[][] { { "OD001", "10657001", "2026-10", "1", "1", "90" }, { "OD002", "10657002", "2026-10", "1", "2", "5" } })));
-		assertEquals("150", rows("select nummtcnt from tl_stat_otherec_mtinfo where vc2ecid = 'OD001' and vc2month = '2026-11'")
+		assertEquals("150", rows("select nummtcnt from tl_stat_otherec_mtinfo where vc2ecid = 'OD001' and vc2servcode = '10657001' and vc2month = '2026-11'")
 				.get(0).get("NUMMTCNT").toString());
 
 		String page = query("数据");
@@ -88,10 +89,11 @@ public class OtherDataSevTest {
 				"OD002", "vc2servcode", "10657002", "vc2month", "2026-11", "numsvctype", "2", "numopid", "1", "nummtcnt", "33"));
 		assertEquals("33", rows("select nummtcnt from tl_stat_otherec_mtinfo where vc2ecid = 'OD002' and vc2month = '2026-11'")
 				.get(0).get("NUMMTCNT").toString());
-		// a key with no row yet gets its row
-		assertEquals("{\"success\":true,\"info\":\"修改成功\"}", call(new OtherDataSev(), "flag", "updateotherdata", "vc2ecid",
-				"OD002", "vc2servcode", "10657002", "vc2month", "2026-09", "numsvctype", "1", "numopid", "1", "nummtcnt", "7"));
-		assertEquals(1, rows("select * from tl_stat_otherec_mtinfo where vc2ecid = 'OD002' and vc2month = '2026-09'").size());
+		// a key with no row is refused, and no row is made
+		String none = call(new OtherDataSev(), "flag", "updateotherdata", "vc2ecid",
+				"OD002", "vc2servcode", "10657002", "vc2month", "2026-09", "numsvctype", "1", "numopid", "1", "nummtcnt", "7");
+		assertTrue(none, none.startsWith("{\"success\":false"));
+		assertEquals(0, rows("select * from tl_stat_otherec_mtinfo where vc2ecid = 'OD002' and vc2month = '2026-09'").size());
 	}
 
 	@Test

@@ -55,8 +55,8 @@ public class UserLoginSev extends BaseHttpServletByLogin{
                 TlUser user = new TlUser();
                 user = (TlUser) o;
                 int numnodeid = Integer.parseInt(ConfigHelper.getValueByArgs("11", "", "numnodeid"));
-                // 用户网元为0时不限制所属网元
-                if((numnodeid - user.getNumnodeid()==0)||(user.getNumnodeid() -0==0)){
+                // 用户网元为0(或未设)时不限制所属网元
+                if(user.getNumnodeid()==null||(numnodeid - user.getNumnodeid()==0)||(user.getNumnodeid() -0==0)){
 	                    String dologin = this.getInPut("dologin", false);
 	                    if (dologin.equals("0") && UserOnlineUtils.OnlineUser(name, this._request.getSession())) {
 	                    	 this.doOutPut("measure");

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
+
+import com.lxt2.common.common.model.TlUser;
+import com.lxt2.common.common.util.MD5Class;
 import org.junit.runner.RunWith;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.context.ContextConfiguration;
@@ -52,5 +55,17 @@ public class UserLoginSevTest extends PurviewCalls {
 		assertEquals("{\"success\":true,\"info\":\"\"}", login(second, "admin123", "AB12", "1"));
 		assertEquals("{\"success\":false,\"info\":\"otherLogin\"}", call(new UserLoginSev(), first, "flag", "check"));
 		call(new UserLoginSev(), second, "flag", "exit");
+	}
+
+	@Test
+	public void userWithoutNodeLogsIn() throws Exception {
+		TlUser user = new TlUser();
+		user.setVc2username(unique("nonode"));
+		user.setVc2uaccount(user.getVc2username());
+		user.setVc2upassword(MD5Class.toMD5("pw"));
+		user.setNumstate(1);
+		users().save(user);
+		assertEquals("{\"success\":true,\"info\":\"\"}", call(new UserLoginSev(), sessionWithCode(), "flag", "checkpassword",
+				"username", user.getVc2username(), "password", "pw", "randomcode", "ab12", "dologin", "1"));
 	}
 }

@@ -128,6 +128,18 @@ public class CustomerTasksTest {
 	}
 
 	@Test
+	public void loadsMembersOfAGroupWithoutProduct() throws Exception {
+		JdbcTemplate db = new JdbcTemplate(dataSource);
+		db.update("insert into tl_usergroup (numusergroupid, vc2usergroupname, vc2validflag, numdepartid, numuserid)"
+				+ " values (9501, 'no-prod', '1', 1, 1)");
+		call(new TlUserGroupMemberYxtSev(), "flag", "insertbylist", "numusergroupid", "9501", "mobilelist", "13900000051");
+		runBoth();
+		assertEquals("[13900000051]", db.queryForList(
+				"select vc2mobile from tl_usergroup_member where numusergroupid = 9501", String.class).toString());
+		assertEquals(1, (int) db.queryForObject("select numstate from tl_log_column where numdataid = 9501", Integer.class));
+	}
+
+	@Test
 	public void setsEmptyListsDoneAndMovesFilesWithoutLogRowAside() throws Exception {
 		JdbcTemplate db = new JdbcTemplate(dataSource);
 		call(new TlUserGroupYxtSev(), "flag", "insert", "numprodid", "1", "vc2usergroupname", "task-e", "vc2usergroupdesc", "");

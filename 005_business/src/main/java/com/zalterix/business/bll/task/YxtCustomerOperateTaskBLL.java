@@ -201,17 +201,17 @@ public class YxtCustomerOperateTaskBLL extends BaseBLL implements ICustomerOpera
 		// If no user or department row is found for the log, nothing is exported or logged.
 		if(userIdAndDepId != null){
 			
-			String prodId = userIdAndDepId.get("NUMPRODID").toString();
-			// An empty product, user or department value leaves its default: null for the product,
+			String prodId = java.util.Objects.toString(userIdAndDepId.get("NUMPRODID"), "");
+			// An empty or NULL product, user or department value leaves its default: null for the product,
 			// 0 for the others.
 			if(StringUtils.hasText(prodId)){ 
 				numprodId=Long.parseLong(prodId);						 
 			}
-			if(StringUtils.hasText(userIdAndDepId.get("NUMUSERID").toString())){ 
+			if(StringUtils.hasText(java.util.Objects.toString(userIdAndDepId.get("NUMUSERID"), ""))){ 
 				userId=Integer.parseInt(userIdAndDepId.get("NUMUSERID").toString());
 			}
 			
-			if(StringUtils.hasText(userIdAndDepId.get("NUMDEPARTID").toString())){ 
+			if(StringUtils.hasText(java.util.Objects.toString(userIdAndDepId.get("NUMDEPARTID"), ""))){ 
 				departId=Integer.parseInt(userIdAndDepId.get("NUMDEPARTID").toString());
 			}
 			

@@ -27,7 +27,7 @@ import com.zalterix.business.idal.sms.ITlSmsContentDAL;
  * others into send rows (tl_smsgroup_sendtask, waiting), logs the refused ones, writes the counts on the
  * content and moves the file into the folder's "done" folder. A rejected or unknown content's file is
  * moved there unread. For "DIY" sends (types 8 and 9) a line is "number,text" and the text is that
- * number's message.
+ * number's message. A group send (type 2) has an empty list: its groups' member numbers are taken instead.
  */
 public class SMSCheckListOperateTaskBLL extends BaseBLL implements ISMSCheckListOperateTaskBLL {
 	private static final Log log = LogFactory.getLog(SMSCheckListOperateTaskBLL.class);
@@ -126,6 +126,9 @@ public class SMSCheckListOperateTaskBLL extends BaseBLL implements ISMSCheckList
 				listDAL.insertTmp(content.getNumcontentid(), mobile.length() > 100 ? mobile.substring(0, 100) : mobile,
 						text);
 			}
+		}
+		if (content.getNumsendtype() != null && content.getNumsendtype() == 2) {
+			listDAL.insertGroupMembers(content.getNumcontentid());
 		}
 	}
 

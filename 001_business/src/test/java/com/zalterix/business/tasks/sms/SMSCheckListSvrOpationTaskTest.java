@@ -60,6 +60,28 @@ public class SMSCheckListSvrOpationTaskTest extends SmsTestBase {
 	}
 
 	@Test
+	public void turnsTheMembersOfAGroupSendIntoOneSendRowANumber() throws Exception {
+		product();
+		// the member table of 005_business, whose schema is not on this part's path
+		jdbc().execute("create table if not exists tl_usergroup_member (numusergroupid number(10),"
+				+ " vc2mobile varchar2(20), vc2name varchar2(50), datcreattime date)");
+		for (String member : new String[] { "71,13900000401", "71,13900000402", "72,13900000402", "72,13900000403" }) {
+			jdbc().update("insert into tl_usergroup_member (numusergroupid, vc2mobile) values (?, ?)",
+					(Object[]) member.split(","));
+		}
+		json(new TlSmsSendSev(), "flag", "submit", "numproductid", "900", "numsendtype", "sendbyusergroup",
+				"vc2content", "群组任务", "vc2signature", "", "nummessageformat", "1", "numsendmethod", "1",
+				"numusergroupid", "71,72");
+		int id = intOf("select max(numcontentid) from tl_sms_content where vc2content = '群组任务'");
+		json(new TlSmsContentSev(), "flag", "firstcheck", "contentids", String.valueOf(id), "vc2reason", "好");
+		json(new TlSmsContentSev(), "flag", "secondcheck", "contentids", String.valueOf(id), "vc2reason", "好");
+		run();
+		assertEquals(3, rows(id));
+		assertEquals("4/3/1/1", jdbc().queryForObject("select numtotal || '/' || numsuccess || '/' || numfailed || '/'"
+				+ " || numlistdone from tl_sms_content where numcontentid = ?", String.class, id));
+	}
+
+	@Test
 	public void givesDiyLinesTheirOwnText() throws Exception {
 		product();
 		json(new TlSmsSendSev(), "flag", "sendtestdiy", "numproductid", "900", "vc2content", "任务个性",

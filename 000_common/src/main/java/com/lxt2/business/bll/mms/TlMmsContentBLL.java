@@ -1,7 +1,6 @@
 package com.lxt2.business.bll.mms;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.util.Date;
@@ -16,19 +15,14 @@ import com.lxt2.common.common.model.TlUser;
 import com.lxt2.common.common.util.ConfigHelper;
 
 /**
- * MMS sends (bean TlMmsContentBLL; YXTTlMmsContentBLL extends it). The content of a send points at a
+ * MMS sends: the test send, deletion and the helpers of the Send methods, which YXTTlMmsContentBLL (beans
+ * YXTTlMmsContentBLL and TlMmsContentBLL) holds with sendByFile. The content of a send points at a
  * history MMS (TlHisMmsBLL); its recipients are its send groups and, for numbers, its send list. A
  * content whose vc2status is -status (settings 11.smsAndMmsStatus.status) is approved; below the
- * sender's check level it waits (vc2status 1, numstate 0). The helpers work through mainDAL, which a
- * subclass may point at its own DAL.
+ * sender's check level it waits (vc2status 1, numstate 0). The helpers work through the subclass's mainDAL.
  */
-public class TlMmsContentBLL extends BaseBLL implements ITlMmsContentBLL {
+public abstract class TlMmsContentBLL extends BaseBLL implements ITlMmsContentBLL {
 	private final int mmsStatus = Integer.parseInt(ConfigHelper.getValueByArgs("11", "smsAndMmsStatus", "status"));
-
-	@Override
-	public void initalize() {
-		mainDAL = (ITlMmsContentDAL) ctx.getBean("TlMmsContentDAO");
-	}
 
 	protected ITlMmsContentDAL contentDAL() {
 		return (ITlMmsContentDAL) mainDAL;
@@ -36,73 +30,6 @@ public class TlMmsContentBLL extends BaseBLL implements ITlMmsContentBLL {
 
 	protected ITlHisMmsBLL hisMmsBLL() {
 		return (ITlHisMmsBLL) ctx.getBean("TlHisMmsBLL");
-	}
-
-	public Integer SendColumnMMS(TlMmsContent tl, String MMSJson, Integer IntColumnID, TlUser tlUser,
-			String strMMSID, String realPath) throws Exception {
-		tl.setNumsendtype(1);
-		tl.setVc2typelist(IntColumnID.toString());
-		return send(tl, MMSJson, "", tlUser, strMMSID, realPath, false, 0, "", "", "");
-	}
-
-	public Integer SendUserGroupMMS(TlMmsContent tl, String MMSJson, String strUserGroupIDs, TlUser tlUser,
-			String strMMSID, String realPath) throws Exception {
-		tl.setNumsendtype(2);
-		tl.setVc2typelist(strUserGroupIDs);
-		return send(tl, MMSJson, "", tlUser, strMMSID, realPath, false, 0, "", "", "");
-	}
-
-	public Integer SendMobileListMMS(TlMmsContent tl, String MMSJson, String strMobileList, TlUser tlUser,
-			String strMMSID, String realPath) throws Exception {
-		tl.setNumsendtype(3);
-		return send(tl, MMSJson, strMobileList, tlUser, strMMSID, realPath, false, 0, "", "", "");
-	}
-
-	public Integer SendFileMMS(TlMmsContent tl, String MMSJson, int filebyService, String vc2loadfilename,
-			String mobilefile, String vc2clientfilename, TlUser tlUser, String strMMSID, String realPath)
-			throws Exception {
-		tl.setNumsendtype(4);
-		return send(tl, MMSJson, "", tlUser, strMMSID, realPath, true, filebyService, vc2loadfilename, mobilefile,
-				vc2clientfilename);
-	}
-
-	public Integer SendDiyMMS(TlMmsContent tl, String MMSJson, Integer IntOpID, String strDesc, int filebyService,
-			String vc2loadfilename, String mobilefile, String vc2clientfilename, TlUser tlUser, String strMMSID,
-			String realPath) throws Exception {
-		tl.setNumsendtype(5);
-		tl.setVc2reserve(strDesc);
-		tl.setNumreserve(IntOpID);
-		return send(tl, MMSJson, "", tlUser, strMMSID, realPath, true, filebyService, vc2loadfilename, mobilefile,
-				vc2clientfilename);
-	}
-
-	/** The common path of the Send methods: the history MMS (edited draft or library copy), then sendByFile. */
-	private Integer send(TlMmsContent tl, String MMSJson, String sMobile, TlUser tlUser, String strMMSID,
-			String realPath, boolean isFile, int filebyService, String vc2loadfilename, String mobilefile,
-			String vc2clientfilename) throws Exception {
-		iSession.beginTransaction();
-		try {
-			tl.setVc2status(getSendVc2Status(tlUser, 0, 0, isFile));
-			TlMmsHis his;
-			if (tl.getNumcontentid() != null && tl.getNumcontentid() != 0) {
-				his = hisMmsBLL().updateMMS(new TlMmsHis(), tl, MMSJson, tlUser, realPath);
-				his.setVc2centerid(null);
-				update(his);
-				contentDAL().deleteSendListByContentId(tl.getNumcontentid());
-			} else {
-				his = hisMmsBLL().copyMMS(new TlMmsHis(), strMMSID, tlUser, realPath);
-			}
-			tl.setVc2content(his.getVc2centerid());
-			tl.setNummmsid(his.getNummmsid());
-			tl.setVc2mmstitle(his.getVc2name());
-			tl.setNumcontentid(sendByFile(tl, sMobile, getUserCheckLevel(tlUser), tlUser.getNumuserid(),
-					filebyService, vc2loadfilename, mobilefile, vc2clientfilename));
-			iSession.endTransaction(true);
-		} catch (Exception ex) {
-			iSession.endTransaction(false);
-			throw ex;
-		}
-		return tl.getNumcontentid();
 	}
 
 	public Integer SendTestMMS(TlMmsContent tl, String MMSJson, String strMobileList, TlUser tlUser, int curOrHis,
@@ -147,54 +74,8 @@ public class TlMmsContentBLL extends BaseBLL implements ITlMmsContentBLL {
 	 * Checks the recipients, saves the content, stores its send list and writes its send-group rows
 	 * (one per user group for type 2, else one). Returns the content id.
 	 */
-	public Integer sendByFile(TlMmsContent tl, String sMobile, Integer numCheck, Integer numUserId, int filebyService,
-			String vc2loadfilename, String mobilefile, String vc2clientfilename) throws Exception {
-		Integer numContentId = 0;
-		int sendType = tl.getNumsendtype();
-		if (sendType == 4 || sendType == 5) {
-			File file = new File(mobilefile);
-			if (file.length() <= 0) {
-				throw new Exception("文件不能为空");
-			}
-			if (file.length() > 4 * 1024 * 1024) {
-				throw new Exception("文件大于4M");
-			}
-			try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file)))) {
-				String s;
-				while ((s = in.readLine()) != null) {
-					if (sendType == 4 ? !isNumeric(s) : !isDivNumric(s)) {
-						throw new Exception("上传文件中手机号码格式不正确");
-					}
-				}
-			}
-			numContentId = saveAndUpdateStatus(tl, numCheck, numUserId);
-			uploadSendMobileFile(numContentId, numUserId, mobilefile, vc2clientfilename, 1, "");
-		} else if (sendType == 1 || sendType == 3 || sendType == 8) {
-			if (sendType != 8) {
-				sMobile = sMobile.replace(",", "\n");
-			}
-			if (queryMobileNumber(sMobile) > 1000) {
-				throw new Exception("手机号码不能大于1000行");
-			}
-			numContentId = saveAndUpdateStatus(tl, numCheck, numUserId);
-			uploadSendMobileFile(numContentId, numUserId, "mobileList", "mobileList", 0, sMobile);
-		} else if (sendType == 2) {
-			numContentId = saveAndUpdateStatus(tl, numCheck, numUserId);
-			uploadSendMobileFile(numContentId, numUserId, "mobileList", "userGroupList", 0, "");
-		}
-		if (sendType != 2) {
-			saveSendgroup(numContentId, null);
-		} else {
-			for (String userGroupId : tl.getVc2typelist().split(",")) {
-				saveSendgroup(numContentId, Integer.parseInt(userGroupId));
-			}
-		}
-		return numContentId;
-	}
-
-	private void saveSendgroup(Integer contentId, Integer userGroupId) throws Exception {
-		contentDAL().insertSendgroup(contentId, userGroupId);
-	}
+	public abstract Integer sendByFile(TlMmsContent tl, String sMobile, Integer numCheck, Integer numUserId,
+			int filebyService, String vc2loadfilename, String mobilefile, String vc2clientfilename) throws Exception;
 
 	/** A new content (id null or 0) is saved, an existing one updated; then its approval state is set. */
 	public Integer saveAndUpdateStatus(TlMmsContent tl, Integer numCheck, Integer numUserId) throws Exception {

@@ -10,7 +10,6 @@ public class TlMmsContentDAL extends BaseDAL implements ITlMmsContentDAL {
 	private SimpleSQL deleteSendListSQL;
 	private SimpleSQL deleteSendgroupSQL;
 	private SimpleSQL insertSendListSQL;
-	private SimpleSQL insertSendgroupSQL;
 	private SimpleSQL deleteContentSQL;
 
 	public void setDeleteSendListSQL(SimpleSQL deleteSendListSQL) {
@@ -23,10 +22,6 @@ public class TlMmsContentDAL extends BaseDAL implements ITlMmsContentDAL {
 
 	public void setInsertSendListSQL(SimpleSQL insertSendListSQL) {
 		this.insertSendListSQL = insertSendListSQL;
-	}
-
-	public void setInsertSendgroupSQL(SimpleSQL insertSendgroupSQL) {
-		this.insertSendgroupSQL = insertSendgroupSQL;
 	}
 
 	public void setDeleteContentSQL(SimpleSQL deleteContentSQL) {
@@ -42,11 +37,6 @@ public class TlMmsContentDAL extends BaseDAL implements ITlMmsContentDAL {
 	@Override
 	public void insertSendList(Integer contentId, String mobile) throws Exception {
 		executeUpdateByArgs(insertSendListSQL, contentId, mobile);
-	}
-
-	@Override
-	public void insertSendgroup(Integer contentId, Integer userGroupId) throws Exception {
-		executeUpdateByArgs(insertSendgroupSQL, contentId, userGroupId);
 	}
 
 	@Override

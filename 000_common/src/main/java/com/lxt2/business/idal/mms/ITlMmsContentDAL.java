@@ -10,9 +10,6 @@ public interface ITlMmsContentDAL extends IBaseDAL {
 	/** One send-list row for a recipient number of the content. */
 	void insertSendList(Integer contentId, String mobile) throws Exception;
 
-	/** One send-group row: the content and one of its user groups (null for sends not to groups). */
-	void insertSendgroup(Integer contentId, Integer userGroupId) throws Exception;
-
 	/** Deletes the content row; returns how many rows went. */
 	int deleteContent(Integer contentId) throws Exception;
 }

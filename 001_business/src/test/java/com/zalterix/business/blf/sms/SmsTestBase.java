@@ -8,7 +8,6 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockServletConfig;
@@ -16,6 +15,7 @@ import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
 import com.lxt2.business.ibll.purview.ITlUserBLL;
+import com.zalterix.business.Calls;
 import com.lxt2.common.common.model.TlUser;
 
 /** The real context and servlets; the system manager (user 1) logged in. Rows the gateway writes are put in here. */
@@ -51,15 +51,7 @@ public abstract class SmsTestBase {
 
 	protected MockHttpServletResponse call(HttpServlet servlet, MockHttpSession session, String... params)
 			throws Exception {
-		servlet.init(new MockServletConfig());
-		MockHttpServletRequest request = new MockHttpServletRequest("POST", "/" + servlet.getClass().getSimpleName());
-		request.setSession(session);
-		for (int i = 0; i < params.length; i += 2) {
-			request.addParameter(params[i], params[i + 1]);
-		}
-		MockHttpServletResponse response = new MockHttpServletResponse();
-		servlet.service(request, response);
-		return response;
+		return Calls.serve(servlet, new MockServletConfig(), session, "POST", params);
 	}
 
 	protected String json(HttpServlet servlet, String... params) throws Exception {

@@ -13,7 +13,6 @@ import javax.sql.DataSource;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockServletConfig;
@@ -23,6 +22,7 @@ import com.lxt2.common.base.BaseBLL;
 import com.lxt2.common.common.model.TlUser;
 import com.lxt2.common.common.util.AppContextHelp;
 import com.lxt2.common.common.util.ConfigHelper;
+import com.zalterix.business.Calls;
 import com.zalterix.stubs.MmsCentreStub;
 
 /** The web root (a copy of the library MMS files), the MMS centre stand-in, and calls of the servlets. */
@@ -72,15 +72,8 @@ public abstract class MmsTestSupport {
 
 	protected static MockHttpServletResponse call(String method, HttpServlet servlet, MockHttpSession session,
 			String... params) throws Exception {
-		servlet.init(new MockServletConfig(new MockServletContext("file:" + webRoot.getAbsolutePath())));
-		MockHttpServletRequest request = new MockHttpServletRequest(method, "/" + servlet.getClass().getSimpleName());
-		request.setSession(session);
-		for (int i = 0; i < params.length; i += 2) {
-			request.addParameter(params[i], params[i + 1]);
-		}
-		MockHttpServletResponse response = new MockHttpServletResponse();
-		servlet.service(request, response);
-		return response;
+		return Calls.serve(servlet, new MockServletConfig(new MockServletContext("file:" + webRoot.getAbsolutePath())),
+				session, method, params);
 	}
 
 	protected static String json(HttpServlet servlet, String... params) throws Exception {

@@ -8,8 +8,6 @@ import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockServletConfig;
 
@@ -17,6 +15,7 @@ import com.lxt2.business.ibll.purview.ITlDepartmentBLL;
 import com.lxt2.business.ibll.purview.ITlUserBLL;
 import com.lxt2.business.model.purview.TlDepartment;
 import com.lxt2.common.common.model.TlUser;
+import com.zalterix.business.Calls;
 
 /** Calls a purview servlet as web.xml declares it, for a session. */
 abstract class PurviewCalls {
@@ -32,15 +31,7 @@ abstract class PurviewCalls {
 	String call(HttpServlet servlet, MockHttpSession session, String... params) throws Exception {
 		MockServletConfig config = new MockServletConfig();
 		config.addInitParameter("anonymous", "checkpassword,islogin,reg,exit");
-		servlet.init(config);
-		MockHttpServletRequest request = new MockHttpServletRequest("POST", "/" + servlet.getClass().getSimpleName());
-		request.setSession(session);
-		for (int i = 0; i < params.length; i += 2) {
-			request.addParameter(params[i], params[i + 1]);
-		}
-		MockHttpServletResponse response = new MockHttpServletResponse();
-		servlet.service(request, response);
-		return response.getContentAsString();
+		return Calls.serve(servlet, config, session, "POST", params).getContentAsString();
 	}
 
 	static JsonNode json(String text) throws Exception {

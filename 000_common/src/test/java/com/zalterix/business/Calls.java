@@ -1,6 +1,8 @@
 package com.zalterix.business;
 
+import javax.servlet.ServletConfig;
 import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpSession;
 
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -25,10 +27,16 @@ public class Calls {
 	}
 
 	public static MockHttpServletResponse respond(HttpServlet servlet, TlUser user, String... params) throws Exception {
-		servlet.init(new MockServletConfig());
-		MockHttpServletRequest request = new MockHttpServletRequest("POST", "/" + servlet.getClass().getSimpleName());
 		MockHttpSession session = new MockHttpSession();
 		session.setAttribute("userinfo", user);
+		return serve(servlet, new MockServletConfig(), session, "POST", params);
+	}
+
+	/** The servlet, initialised with config, answers one request of the session (params: name, value, ...). */
+	public static MockHttpServletResponse serve(HttpServlet servlet, ServletConfig config, HttpSession session,
+			String method, String... params) throws Exception {
+		servlet.init(config);
+		MockHttpServletRequest request = new MockHttpServletRequest(method, "/" + servlet.getClass().getSimpleName());
 		request.setSession(session);
 		for (int i = 0; i < params.length; i += 2) {
 			request.addParameter(params[i], params[i + 1]);

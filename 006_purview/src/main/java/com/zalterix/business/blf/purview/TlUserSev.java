@@ -145,8 +145,8 @@ public class TlUserSev extends BaseHttpServletByLogin {
                                                         usr.setDatlastmodifytime(new Date());
                                                         if (iTlUserBLL.update(usr)==true) {
                                                             String json = "numuserid\":\"" + usr.getNumuserid() + "\"";
-                                                            json += ",\"vc2username\":\"" + usr.getVc2username() + "\"";
-                                                            json += ",\"vc2uaccount\":\"" + usr.getVc2uaccount() + "\"";
+                                                            json += ",\"vc2username\":" + JsonBuilder.toJson(usr.getVc2username());
+                                                            json += ",\"vc2uaccount\":" + JsonBuilder.toJson(usr.getVc2uaccount());
                                                             json += ",\"numdepartid\":\"" + usr.getNumdepartid() + "";
                                                             super.loggerSave("10", true, new Object[]{numuserid});
                                                             this.doOutPut(JsonBuilder.genSuccess("更新操作成功",json));
@@ -163,6 +163,7 @@ public class TlUserSev extends BaseHttpServletByLogin {
                                                 }
                                                 catch (Exception ex) {
                                                     logger.error(ex.toString(), ex);
+                                                    this.doOutPut(JsonBuilder.genFailure("操作失败，原因：" + ex.getMessage()));
                                                 }
                                             }
                                             else
@@ -225,8 +226,8 @@ public class TlUserSev extends BaseHttpServletByLogin {
                 Integer numUserId = (Integer) iTlUserBLL.save(tluser);
                 logger.debug(String.valueOf(numUserId));
                 String json = "numuserid\":\"" + tluser.getNumuserid() + "\"";
-                json += ",\"vc2username\":\"" + tluser.getVc2username() + "\"";
-                json += ",\"vc2uaccount\":\"" + tluser.getVc2uaccount() + "\"";
+                json += ",\"vc2username\":" + JsonBuilder.toJson(tluser.getVc2username());
+                json += ",\"vc2uaccount\":" + JsonBuilder.toJson(tluser.getVc2uaccount());
                 json += ",\"numdepartid\":\"" + tluser.getNumdepartid() + "";
                 super.loggerSave("5", true, new Object[]{numUserId});
                 this.doOutPut(JsonBuilder.genSuccess("操作已成功",json));
@@ -263,9 +264,9 @@ public class TlUserSev extends BaseHttpServletByLogin {
     
     public void checkPassWord() throws Exception {
         TlUser tluser = new TlUser();
-        String randomcode = getInPut("randomcode", false).toLowerCase();
-        String Sessionrandomcode = ((String) getSession("randomcode")).toLowerCase();
-        if(randomcode!=null&&randomcode.equals(Sessionrandomcode)){
+        String randomcode = getInPut("randomcode", true);
+        String Sessionrandomcode = (String) getSession("randomcode");
+        if(randomcode!=null&&randomcode.equalsIgnoreCase(Sessionrandomcode)){
             String name = this.getInPut("username", false);
             name = URLDecoder.decode(name,"utf-8");
             tluser.setVc2username(name);
@@ -276,11 +277,14 @@ public class TlUserSev extends BaseHttpServletByLogin {
             if (o != null) {
                 TlUser user = new TlUser();
                 user = (TlUser) o;
+                removeSession("randomcode");
+                this._request.changeSessionId();
                 setSession("userinfo", user);
                 this.gjLogOperationBLL.save("1",operation, operation, super.getIpAddr(), user.getVc2username(),user.getNumuserid());//保存操作日志 登录操作
                 this.doOutPut(JsonBuilder.genSuccess());
             }
             else {
+                removeSession("randomcode");
                 this.doOutPut(JsonBuilder.genFailure("用户名或密码错误"));
             }
         }else{

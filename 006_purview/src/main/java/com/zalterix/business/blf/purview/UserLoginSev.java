@@ -42,9 +42,9 @@ public class UserLoginSev extends BaseHttpServletByLogin{
 	public void checkPassWord() throws Exception {
         TlUser tluser = new TlUser();
         String name = this.getInPut("username", false);
-        String randomcode = getInPut("randomcode", false).toLowerCase();
-        String Sessionrandomcode = ((String) getSession("randomcode")).toLowerCase();
-        if(randomcode!=null&&randomcode.equals(Sessionrandomcode)){
+        String randomcode = getInPut("randomcode", true);
+        String Sessionrandomcode = (String) getSession("randomcode");
+        if(randomcode!=null&&randomcode.equalsIgnoreCase(Sessionrandomcode)){
             name = URLDecoder.decode(name,"utf-8");
             tluser.setVc2username(name);
             tluser.setVc2upassword(this.getInPut("password", false));
@@ -61,6 +61,8 @@ public class UserLoginSev extends BaseHttpServletByLogin{
 	                    if (dologin.equals("0") && UserOnlineUtils.OnlineUser(name, this._request.getSession())) {
 	                    	 this.doOutPut("measure");
 	                    }else {
+	                    	removeSession("randomcode");
+	                    	this._request.changeSessionId();
 	                    	UserOnlineUtils.addOnlineUser(name, this._request.getSession());
 	                    	 setSession("userinfo", user);
 	                         this.gjLogOperationBLL.save("1",operation, operation, super.getIpAddr(), user.getVc2username(),user.getNumuserid());//保存操作日志 登录操作
@@ -71,6 +73,7 @@ public class UserLoginSev extends BaseHttpServletByLogin{
                 }
             }
             else {
+                removeSession("randomcode");
                 this.doOutPut(JsonBuilder.genFailure("用户名或密码错误"));
             }
         }else{
@@ -82,7 +85,9 @@ public class UserLoginSev extends BaseHttpServletByLogin{
 	public void exit() throws Exception {
         TlUser user = (TlUser) getSession("userinfo");
         removeSession("userinfo");
-        UserOnlineUtils.exitOnlineUser(user.getVc2username());
+        if (user != null) {
+            UserOnlineUtils.exitOnlineUser(user.getVc2username());
+        }
         String operation = ConfigHelper.getValueByArgs("0","1","3");
         super.logger("3", operation, operation);//保存操作日志 退出操作
         doOutPut("{success:true,info:'退出成功！'}");

@@ -107,11 +107,20 @@ public class TlUserSevTest extends PurviewCalls {
 		login.setAttribute("randomcode", "K7");
 		assertEquals("{\"success\":false,\"info\":\"用户名或密码错误\"}", call(new TlUserSev(), login, "flag",
 				"checkpassword", "randomcode", "k7", "username", account + "名", "password", "old1"));
+		assertEquals("{\"success\":false,\"info\":\"验证码错误\"}", call(new TlUserSev(), login, "flag",
+				"checkpassword", "randomcode", "k7", "username", account + "名", "password", "new1"));
+		login.setAttribute("randomcode", "K7");
 		assertEquals("{\"success\":true,\"info\":\"\"}", call(new TlUserSev(), login, "flag", "checkpassword",
 				"randomcode", "k7", "username", account + "名", "password", "new1"));
 		assertEquals(id, ((TlUser) login.getAttribute("userinfo")).getNumuserid());
 		assertEquals("{success:true,info:'退出成功！'}", call(new TlUserSev(), login, "flag", "exit"));
 		assertNull(login.getAttribute("userinfo"));
+	}
+
+	@Test
+	public void checkpasswordWithoutCaptchaInSessionIsAWrongCode() throws Exception {
+		assertEquals("{\"success\":false,\"info\":\"验证码错误\"}", call(new TlUserSev(), new MockHttpSession(), "flag",
+				"checkpassword", "randomcode", "k7", "username", "admin", "password", "admin123"));
 	}
 
 	@Test

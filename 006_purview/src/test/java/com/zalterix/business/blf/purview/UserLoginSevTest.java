@@ -1,6 +1,7 @@
 package com.zalterix.business.blf.purview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -31,8 +32,10 @@ public class UserLoginSevTest extends PurviewCalls {
 	@Test
 	public void logsInChecksAndLogsOut() throws Exception {
 		MockHttpSession session = sessionWithCode();
+		String id = session.getId();
 		assertEquals("{\"success\":true,\"info\":\"\"}", login(session, "admin123", "ab12", "1"));
 		assertNotNull(session.getAttribute("userinfo"));
+		assertNotEquals(id, session.getId());
 		assertEquals("{\"success\":true,\"info\":\"\"}", call(new UserLoginSev(), session, "flag", "check"));
 		assertEquals("{success:true,info:'退出成功！'}", call(new UserLoginSev(), session, "flag", "exit"));
 		assertNull(session.getAttribute("userinfo"));
@@ -43,7 +46,10 @@ public class UserLoginSevTest extends PurviewCalls {
 	@Test
 	public void refusesWrongCodeAndWrongPassword() throws Exception {
 		assertEquals("{\"success\":false,\"info\":\"验证码错误\"}", login(sessionWithCode(), "admin123", "xxxx", "1"));
-		assertEquals("{\"success\":false,\"info\":\"用户名或密码错误\"}", login(sessionWithCode(), "nope", "AB12", "1"));
+		MockHttpSession session = sessionWithCode();
+		assertEquals("{\"success\":false,\"info\":\"用户名或密码错误\"}", login(session, "nope", "AB12", "1"));
+		// a failed password check spends the captcha
+		assertEquals("{\"success\":false,\"info\":\"验证码错误\"}", login(session, "admin123", "AB12", "1"));
 	}
 
 	@Test

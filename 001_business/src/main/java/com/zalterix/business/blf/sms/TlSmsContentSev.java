@@ -107,6 +107,7 @@ public class TlSmsContentSev extends BaseHttpServletByLogin {
 			doOutPut(JsonBuilder.genSuccess("操作成功"));
 		} catch (Exception e) {
 			e.printStackTrace();
+			doOutPut(JsonBuilder.genFailure("操作失败"));
 		}
 	}
 	

@@ -2,8 +2,10 @@ package com.zalterix.business.dal.sms;
 
 import com.lxt2.common.base.BaseDAL;
 import com.lxt2.common.common.model.SQLType;
+import com.lxt2.common.common.model.SimpleSQL;
 import com.zalterix.business.idal.sms.IYXTMtStaticDAL;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -32,7 +34,7 @@ public class YXTMtStaticDAL extends BaseDAL implements IYXTMtStaticDAL {
 		Object[] obj = getWhereSql(args);
 		String sql = formatString(this.countByProductSql, obj[0],obj[1],obj[2]);
 		//执行查询
-		return this.query(sql, SQLType.SQL);
+		return this.queryListByArgs(new SimpleSQL(sql), obj[0], obj[1], obj[3]);
 	}
 	
 	/**
@@ -46,6 +48,7 @@ public class YXTMtStaticDAL extends BaseDAL implements IYXTMtStaticDAL {
 	public List countByCustomer(Long start, Long limit,Object... args)throws Exception {
 		//拼接ＳＱＬ 	
 		StringBuffer whereSql = new StringBuffer();
+		List<Object> values = new ArrayList<Object>();
 		String numdepartid = args[0].toString(); String vc2departname = args[1].toString();
 		Integer vc2usertype = Integer.parseInt(args[2] + "");
 		String username =args[3].toString();
@@ -65,11 +68,11 @@ public class YXTMtStaticDAL extends BaseDAL implements IYXTMtStaticDAL {
 			//全公司
 			if(optype.equals("1")){
 				if(!StringUtils.isBlank(numdepartid)){
-					whereSql.append(" and NUMPRODID in("+numdepartid+") ");
+					whereSql.append(" and NUMPRODID in("+marks(numdepartid, values)+") ");
 				}
 			}else{
 				if(!StringUtils.isBlank(numdepartid)){
-					whereSql.append(" and numdepartid in("+numdepartid+") ");
+					whereSql.append(" and numdepartid in("+marks(numdepartid, values)+") ");
 				}
 			}
 			
@@ -83,11 +86,11 @@ public class YXTMtStaticDAL extends BaseDAL implements IYXTMtStaticDAL {
 			//产品
 			if(optype.equals("1")){
 				if(!StringUtils.isBlank(numdepartid)){
-					whereSql.append(" and NUMPRODID in("+numdepartid+") ");
+					whereSql.append(" and NUMPRODID in("+marks(numdepartid, values)+") ");
 				}
 			}else{
 				if(!StringUtils.isBlank(numdepartid)){
-					whereSql.append(" and numdepartid in("+numdepartid+") ");
+					whereSql.append(" and numdepartid in("+marks(numdepartid, values)+") ");
 				}
 			}
 			
@@ -97,11 +100,12 @@ public class YXTMtStaticDAL extends BaseDAL implements IYXTMtStaticDAL {
 		}
 		
 		
-        whereSql.append(" and sus.datstat >= to_date('{0}','yyyy-mm-dd') and sus.datstat <= to_date('{1}','yyyy-mm-dd') ");
-        String  	sql = formatString(this.countByCustomer,formatString(whereSql.toString(), dt1, dt2));
+        whereSql.append(" and sus.datstat >= to_date(?,'yyyy-mm-dd') and sus.datstat <= to_date(?,'yyyy-mm-dd') ");
+        values.add(dt1); values.add(dt2);
+        String  	sql = formatString(this.countByCustomer,whereSql.toString());
 
 		//执行查询
-		return this.query(sql, SQLType.SQL);
+		return this.queryListByArgs(new SimpleSQL(sql), values.toArray());
 
 	}
 	
@@ -121,7 +125,7 @@ public class YXTMtStaticDAL extends BaseDAL implements IYXTMtStaticDAL {
 		String sqlSelect = formatString(this.countByDepartment, obj[0],obj[1],obj[2]);
 		
 		//执行查询
-		return this.query(sqlSelect, SQLType.SQL);
+		return this.queryListByArgs(new SimpleSQL(sqlSelect), obj[0], obj[1], obj[3]);
 	}
 	
 
@@ -135,7 +139,7 @@ public class YXTMtStaticDAL extends BaseDAL implements IYXTMtStaticDAL {
 		String sqlSelect = formatString(this.countByDepartmentAllDay, obj[0],obj[1],obj[2]);
 		
 		//执行查询
-		return this.query(sqlSelect, SQLType.SQL);
+		return this.queryListByArgs(new SimpleSQL(sqlSelect), obj[0], obj[1], obj[3]);
 	}
 
 	/**
@@ -143,18 +147,20 @@ public class YXTMtStaticDAL extends BaseDAL implements IYXTMtStaticDAL {
 	 * 根据前台传递过来的查询参数组装ＳＱＬ的where条件
 	 * 
 	 * @param args 查询参数
-	 * @return [开始日期, 结束日期, where条件] (按寿险类型分类)
+	 * @return [开始日期, 结束日期, where条件, where条件中?的值] (按寿险类型分类)
 	 */
 	public Object[] getWhereSql(Object... args)	throws Exception {
 		
 		StringBuffer whereSql = new StringBuffer();
+		List<Object> values = new ArrayList<Object>();
 		String numsmstype = args[0].toString(); String numdepartid = args[1].toString(); String vc2departname = args[2].toString(); 
 		String dt1 = args[4].toString(); String dt2 = args[5].toString();
 		
 		
 		//短信类型
 		if(!StringUtils.isBlank(numsmstype)){
-			whereSql.append(" and NUMMESSAGEFORMAT = " + numsmstype);
+			whereSql.append(" and NUMMESSAGEFORMAT = ?");
+			values.add(numsmstype);
 		}
 		//根据产品或部门名称
 		if(!StringUtils.isBlank(vc2departname)){
@@ -182,18 +188,18 @@ public class YXTMtStaticDAL extends BaseDAL implements IYXTMtStaticDAL {
 		
 		if(optype.equals("1")){
 			if(!StringUtils.isBlank(numdepartid)){
-				whereSql.append(" and NUMPRODID in("+numdepartid+") ");
+				whereSql.append(" and NUMPRODID in("+marks(numdepartid, values)+") ");
 			}
 		}else{
 			if(!StringUtils.isBlank(numdepartid)){
-				whereSql.append(" and numdepartid in("+numdepartid+") ");
+				whereSql.append(" and numdepartid in("+marks(numdepartid, values)+") ");
 			}
 		}
 		
 		
 		
 		
-		return new Object[]{dt1,dt2,whereSql};
+		return new Object[]{dt1,dt2,whereSql,values.toArray()};
 	}
 	
 
@@ -202,11 +208,12 @@ public class YXTMtStaticDAL extends BaseDAL implements IYXTMtStaticDAL {
 	 * 根据前台传递过来的查询参数组装ＳＱＬ的where条件
 	 * 
 	 * @param args 查询参数
-	 * @return [开始日期, 结束日期, where条件]
+	 * @return [开始日期, 结束日期, where条件, where条件中?的值]
 	 */
 	public Object[] getWhereSqlbydepart(Object... args)	throws Exception {
 		
 		StringBuffer whereSql = new StringBuffer();
+		List<Object> values = new ArrayList<Object>();
 		String numsmstype = args[0].toString(); 
 		//权限id
 		String numdepartid = args[1].toString(); 
@@ -216,17 +223,18 @@ public class YXTMtStaticDAL extends BaseDAL implements IYXTMtStaticDAL {
 		
 		//短信类型
 		if(!StringUtils.isBlank(numsmstype)){
-			whereSql.append(" and NUMMESSAGEFORMAT = " + numsmstype);
+			whereSql.append(" and NUMMESSAGEFORMAT = ?");
+			values.add(numsmstype);
 		}
 		
 		//根据产品或部门ＩＤ
 		if(optype.equals("1")){
 			if(!StringUtils.isBlank(numdepartid)){
-				whereSql.append(" and NUMPRODID in("+numdepartid+") ");
+				whereSql.append(" and NUMPRODID in("+marks(numdepartid, values)+") ");
 			}
 		}else{
 			if(!StringUtils.isBlank(numdepartid)){
-				whereSql.append(" and numdepartid in("+numdepartid+") ");
+				whereSql.append(" and numdepartid in("+marks(numdepartid, values)+") ");
 			}
 		}
 		
@@ -246,9 +254,21 @@ public class YXTMtStaticDAL extends BaseDAL implements IYXTMtStaticDAL {
 			 dt1 = args[4].toString(); dt2 = args[5].toString();
 		}
 		
-		return new Object[]{dt1,dt2,whereSql};
+		return new Object[]{dt1,dt2,whereSql,values.toArray()};
 	}
 	
+
+	/**
+	 * One ? per id of the comma-separated list; each id is added to values.
+	 */
+	private static String marks(String ids, List<Object> values) {
+		StringBuffer marks = new StringBuffer();
+		for (String id : ids.split(",")) {
+			marks.append(marks.length() > 0 ? ",?" : "?");
+			values.add(id.trim());
+		}
+		return marks.toString();
+	}
 
 	/**
 	 * 

@@ -107,6 +107,8 @@ public class TlSmsContentSevTest extends SmsTestBase {
 		assertEquals("2/1002", state(13801));
 		content(13802, 3, 1, 2, "已驳回");
 		assertEquals(FAILED, json(new TlSmsContentSev(), "flag", "plause", "numcontentid", "13802"));
+		// a content that is gone answers a failure too
+		assertEquals(FAILED, json(new TlSmsContentSev(), "flag", "doplausesendsms", "numcontentid", "13803"));
 	}
 
 	@Test

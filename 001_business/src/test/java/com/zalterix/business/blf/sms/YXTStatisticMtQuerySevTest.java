@@ -7,6 +7,8 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.Before;
 import org.junit.Test;
 
+import com.zalterix.business.Calls;
+
 /** Statistics rows of 2001-02-03/04 (no other test uses these days). */
 public class YXTStatisticMtQuerySevTest extends SmsTestBase {
 	private static final String[] DAYS = { "datcreattimestart", "2001-02-03", "datcreattimeend", "2001-02-04" };
@@ -51,6 +53,9 @@ public class YXTStatisticMtQuerySevTest extends SmsTestBase {
 		assertTrue(out, out.startsWith("{\"totalCount\":2,") && out.contains("\"DATSTAT\":\"2001-02-04\""));
 		assertTrue(json(new YXTStatisticMtQuerySev(), with("flag", "countbydepartment", "vc2departname", "无此部门"))
 				.startsWith("{\"totalCount\":0,"));
+		// a department manager's rows are those of their departments
+		assertTrue(Calls.callAs(new YXTStatisticMtQuerySev(), Calls.user(1, 1, 1), with("flag", "countbydepartment"))
+				.startsWith("{\"totalCount\":2,"));
 	}
 
 	@Test
@@ -75,6 +80,8 @@ public class YXTStatisticMtQuerySevTest extends SmsTestBase {
 		assertTrue(out, out.startsWith("{\"totalCount\":2,") && out.contains("\"VC2USERNAME\":\"admin\""));
 		// without a user name every user counts
 		assertTrue(json(new YXTStatisticMtQuerySev(), with("flag", "countbycustomer")).startsWith("{\"totalCount\":2,"));
+		assertTrue(Calls.callAs(new YXTStatisticMtQuerySev(), Calls.user(1, 1, 1), with("flag", "countbycustomer"))
+				.startsWith("{\"totalCount\":2,"));
 	}
 
 	@Test

@@ -148,6 +148,17 @@ public class TlMmsSendQuerySev extends BaseHttpServletByLogin {
 		String userId = "";
 		String departId = "";
 		
+		// 如果没有超级管理员权限的则查询自己及下级（用户组长）
+		if (!IsSystemManager()) {
+			// 用户组长查看下级
+			if (IsDepartManager()) {
+				departId = GetDepartIdsByCurrentUser();
+			} else {
+				// 查看指定用户
+				userId = GetUserIdByCurrentUser();
+			}
+
+		}
 		doOutPut(JsonBuilder.genFromPage(iYXTTlMmsSendQueryBLL
 				.queryMMSMOByArgs(Long.parseLong(start.toString()), Long
 						.parseLong(limit.toString()), startDate, endDate,

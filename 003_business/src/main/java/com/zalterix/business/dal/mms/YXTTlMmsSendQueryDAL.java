@@ -127,27 +127,17 @@ public class YXTTlMmsSendQueryDAL extends BaseDAL implements IYXTTlMmsSendQueryD
 
     @Override
     public Page queryDetailPageByContentID(Long start, Long limit, Object... args) throws Exception {
-        // 保留原始SQL模板，查询后恢复，避免彩信id被固化到模板中
-        String pageSQL = queryDetailPageByContentID.pageSQLObj.SQL;
-        String countSQL = queryDetailPageByContentID.countSQLObj.SQL;
-        try {
-            // {0} and {1} are written back as literal placeholders so the paging step can still
-            // fill them. The escaped content id goes into {2}.
-            queryDetailPageByContentID.pageSQLObj.SQL=formatString(queryDetailPageByContentID.pageSQLObj.SQL,new Object[]{
-                    "{0}","{1}",String.valueOf(args[0]).replace("'", "''")});
-            // The count template takes the content id as {0}.
-            queryDetailPageByContentID.countSQLObj.SQL=formatString(queryDetailPageByContentID.countSQLObj.SQL,new Object[]{
-                    String.valueOf(args[0]).replace("'", "''")
-            });
-            // The template text is shared by the instance, so overlapping calls would see each
-            // other's rewritten SQL.
-            return queryPageByArgs(queryDetailPageByContentID,start,limit, args);
-        } finally {
-            // The templates are restored even when the query throws, so the next call again finds
-            // the placeholders.
-            queryDetailPageByContentID.pageSQLObj.SQL = pageSQL;
-            queryDetailPageByContentID.countSQLObj.SQL = countSQL;
-        }
+        // 查询用SQL模板的副本，模板本身不改动，彩信id不会被固化到模板中
+        PageSQL4PartList sql = new PageSQL4PartList();
+        // {0} and {1} are written back as literal placeholders so the paging step can still
+        // fill them. The escaped content id goes into {2}.
+        sql.setPageSQL(formatString(queryDetailPageByContentID.pageSQLObj.SQL,new Object[]{
+                "{0}","{1}",String.valueOf(args[0]).replace("'", "''")}));
+        // The count template takes the content id as {0}.
+        sql.setCountSQL(formatString(queryDetailPageByContentID.countSQLObj.SQL,new Object[]{
+                String.valueOf(args[0]).replace("'", "''")
+        }));
+        return queryPageByArgs(sql,start,limit, args);
     }
 
     @Override

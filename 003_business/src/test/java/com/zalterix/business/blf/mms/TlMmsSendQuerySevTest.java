@@ -14,6 +14,8 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
+import com.zalterix.business.Calls;
+
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext.xml")
 public class TlMmsSendQuerySevTest extends MmsTestSupport {
@@ -89,5 +91,10 @@ public class TlMmsSendQuerySevTest extends MmsTestSupport {
 		db().update("merge into tl_mms_mo key (nummoid) values (9001, '13600000009', '10657001', '回复', null, sysdate, 1, 1)");
 		String mo = query("flag", "selectbykey", "vc2mobile", "13600000009", "start", "0", "limit", "10");
 		assertTrue(mo, mo.startsWith("{\"totalCount\":1,") && mo.contains("\"VC2LONGCODE\":\"10657001\""));
+		// an ordinary user sees only what came in for them
+		db().update("merge into tl_mms_mo key (nummoid) values (9002, '13600000009', '10657002', '回复', null, sysdate, 9002, 1)");
+		String own = Calls.callAs(new TlMmsSendQuerySev(), Calls.user(9002, 1, 2), "flag", "selectbykey", "vc2mobile", "13600000009",
+				"start", "0", "limit", "10");
+		assertTrue(own, own.startsWith("{\"totalCount\":1,") && own.contains("\"VC2LONGCODE\":\"10657002\""));
 	}
 }

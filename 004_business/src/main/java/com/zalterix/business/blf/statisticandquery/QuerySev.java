@@ -267,14 +267,15 @@ public class QuerySev extends BaseHttpServletByLogin {
 
 				ServletOutputStream outputStream = _response.getOutputStream(); 
 				BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
-				
-				byte[] b = new byte[2048];
-				int readLength = 0;
-				while(-1 != (readLength=bis.read(b))){	
-					outputStream.write(b,0,readLength);
-			    }
-
-				bis.close();
+				try {
+					byte[] b = new byte[2048];
+					int readLength = 0;
+					while(-1 != (readLength=bis.read(b))){	
+						outputStream.write(b,0,readLength);
+				    }
+				} finally {
+					bis.close();
+				}
 	
 				outputStream.flush();
 				outputStream.close();

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 
 public class YXTMtStaticDAL extends BaseDAL implements IYXTMtStaticDAL {
@@ -57,10 +56,12 @@ public class YXTMtStaticDAL extends BaseDAL implements IYXTMtStaticDAL {
 		String optype = args[7].toString();
 	
 		if(!StringUtils.isBlank(vc2departname)){
-			whereSql.append(formatString(" and VC2DEPARTNAME like '%{0}%' ", StringEscapeUtils.escapeSql(vc2departname)));
+			whereSql.append(" and VC2DEPARTNAME like ? ");
+			values.add("%" + vc2departname + "%");
 		}
 		if(!StringUtils.isBlank(username_sql)){
-			whereSql.append(formatString(" and VC2USERNAME like '%{0}%' ", StringEscapeUtils.escapeSql(username_sql)));
+			whereSql.append(" and VC2USERNAME like ? ");
+			values.add("%" + username_sql + "%");
 		}
 		
 		switch (vc2usertype) {
@@ -80,7 +81,8 @@ public class YXTMtStaticDAL extends BaseDAL implements IYXTMtStaticDAL {
 
 		case 2:
 			//个人
-			whereSql.append("  and VC2USERNAME ='"+StringEscapeUtils.escapeSql(username)+"'");
+			whereSql.append("  and VC2USERNAME = ?");
+			values.add(username);
 			break;
 		case 1:
 			//产品
@@ -164,7 +166,8 @@ public class YXTMtStaticDAL extends BaseDAL implements IYXTMtStaticDAL {
 		}
 		//根据产品或部门名称
 		if(!StringUtils.isBlank(vc2departname)){
-			whereSql.append(formatString(" and VC2DEPARTNAME like '%{0}%' ", StringEscapeUtils.escapeSql(vc2departname)));
+			whereSql.append(" and VC2DEPARTNAME like ? ");
+			values.add("%" + vc2departname + "%");
 		}
 		
 
@@ -240,7 +243,8 @@ public class YXTMtStaticDAL extends BaseDAL implements IYXTMtStaticDAL {
 		
 		//根据产品或部门名称
 		if(!StringUtils.isBlank(vc2departname)){
-			whereSql.append(formatString(" and VC2DEPARTNAME like '%{0}%' ", StringEscapeUtils.escapeSql(vc2departname)));
+			whereSql.append(" and VC2DEPARTNAME like ? ");
+			values.add("%" + vc2departname + "%");
 		}
 		
 		int numdatetype = Integer.parseInt(args[3].toString());

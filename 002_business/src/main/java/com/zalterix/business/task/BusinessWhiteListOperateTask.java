@@ -46,11 +46,11 @@ public class BusinessWhiteListOperateTask extends BaseTask
         }
         catch (SessionException se)
         {
+            logger.error(getClass().getName() + ": " + se.getMessage());
             // Session关闭时按配置重新初始化
             if (isNeedInit)
             {
-                // Only this exact message text triggers a reload; other SessionExceptions are
-                // dropped without a log entry.
+                // Only this exact message text triggers a reload.
                 if (se.getMessage().contains("Session is closed!"))
                 {
                     // init fetches the bean again and rereads the flag; an exception thrown here

@@ -1,6 +1,7 @@
 package com.zalterix.business.task;
 
 import com.lxt2.common.common.util.AppContextHelp;
+import com.lxt2.common.common.util.ConfigHelper;
 import com.lxt2.framework.base.BaseTask;
 import com.zalterix.business.ibll.task.IZQSBWhiteListBLL;
 
@@ -27,6 +28,7 @@ public class ZQSBWhiteListTask extends BaseTask{
         // another type.
         task = (IZQSBWhiteListBLL) AppContextHelp.getBean("ZQSBWhiteListBLL");
         task.init(String.valueOf(getId()));          
+        isNeedInit = Boolean.parseBoolean(ConfigHelper.getValueByArgs(String.valueOf(getId()), null, "isneedinit"));
 	}
 
 	@Override
@@ -38,8 +40,9 @@ public class ZQSBWhiteListTask extends BaseTask{
         }
         catch (SessionException se)
         {
+            logger.error(getClass().getName() + ": " + se.getMessage());
             // A reload happens only when isNeedInit is true and the message contains the exact
-            // text; other SessionExceptions are dropped.
+            // text.
             if (isNeedInit)
             {
                 if (se.getMessage().contains("Session is closed!"))

@@ -122,6 +122,25 @@ public class BwListTasksTest {
 	}
 
 	@Test
+	public void operateTaskLeavesABatchWhoseUploadFails() throws Exception {
+		JdbcTemplate db = new JdbcTemplate(dataSource);
+		File log = batch(db, 7241, 1, 7241, "1_0_20240101120000_7241_0001", "13900007241");
+		BusinessWhiteListOperateTask task = operateTask("bwop3");
+		// a folder where the upload copy goes: the copy fails
+		File blocked = new File(dir("smsmas"), "S1_7241.txt");
+		assertTrue(blocked.mkdirs());
+		task.start();
+		assertEquals(0, db.queryForObject("select numstate from tl_log_bwlist where numlogid = 7241", Integer.class).intValue());
+		assertTrue(log.exists());
+
+		assertTrue(blocked.delete());
+		task.start();
+		assertEquals(1, db.queryForObject("select numstate from tl_log_bwlist where numlogid = 7241", Integer.class).intValue());
+		assertEquals(Arrays.asList("13900007241"), Files.readAllLines(blocked.toPath()));
+		assertFalse(log.exists());
+	}
+
+	@Test
 	public void zqsbTaskMakesAListFilePerServiceAskingForWhiteLists() throws Exception {
 		JdbcTemplate db = new JdbcTemplate(dataSource);
 		db.update("insert into tl_servicecode (numsvcid, vc2servcode, numblackflag) values (7221, '1065721', 1), "

@@ -209,12 +209,16 @@ public class YXTWhiteListSev extends WhiteListSev {
 					return "文件大小超过4M";
 				}else {
 					BufferedReader inStream = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
-					String s ;
-					while((s = inStream.readLine())!=null){
-						//判断s是否不是数字
-						if(!isNumeric(s)){
-							return "手机号不正确";
+					try{
+						String s ;
+						while((s = inStream.readLine())!=null){
+							//判断s是否不是数字
+							if(!isNumeric(s)){
+								return "手机号不正确";
+							}
 						}
+					}finally{
+						inStream.close();
 					}
 					return createLocalFile(null,mobileFile,type,mode) ? "" : "异常";
 				}									

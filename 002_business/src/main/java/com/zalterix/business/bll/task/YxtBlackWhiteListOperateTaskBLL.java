@@ -48,13 +48,13 @@ public class YxtBlackWhiteListOperateTaskBLL extends BaseBLL implements IBlackWh
 	public void init(String id) throws Exception {
 		try {
 			this.id = id;
-			// Both directories are read per task id. An exception here is only logged, which
-			// leaves the fields null for start.
+			// Both directories are read per task id. An exception here is logged and rethrown.
 			this.loadLogFileDir = ConfigHelper.getValueByArgs(id, null, "loadLogFileDir");
 			this.loadLogBackUpDir = ConfigHelper.getValueByArgs(id, null, "loadLogBackUpDir");
 
 		} catch (Exception ex) {
 			logger.error(ex.getMessage(), ex);
+			throw ex;
 		}
 	}
 
@@ -63,8 +63,8 @@ public class YxtBlackWhiteListOperateTaskBLL extends BaseBLL implements IBlackWh
 		try {
 			File logFileDir = new File(this.loadLogFileDir);
 			File[] bwListLogFiles = logFileDir.listFiles();
-			// An empty log directory ends the run before the database is queried.
-			if (bwListLogFiles.length <= 0) {
+			// An empty or missing log directory ends the run before the database is queried.
+			if (bwListLogFiles == null || bwListLogFiles.length <= 0) {
 				return;
 			}
 			List<Map<String, Object>> loadLogList = new ArrayList<Map<String, Object>>();
@@ -149,8 +149,7 @@ public class YxtBlackWhiteListOperateTaskBLL extends BaseBLL implements IBlackWh
 			printMsgInfo("BW处理服务：创建临时表1分区 logId：" + logId, false);
 			projectBlackWhiteListDao.createPartition1ByLogId(logId);
 			printMsgInfo("BW处理服务：数据处理开始  logId：" + logId, false);
-			// A failed list update leaves the batch and its .log for the next run; exportUpFile
-			// catches its own exceptions, so the batch is still marked state 1 after a failed upload.
+			// A failed list update or upload leaves the batch and its .log for the next run.
 			this.dataOperation(logId, uploadtype, uploadmode, numgwId);
 			printMsgInfo("BW处理服务：数据处理结束 logId：" + logId, false);
 			this.exportUpFile(logId, vc2backupPath, uploadtype, uploadmode);
@@ -182,6 +181,7 @@ public class YxtBlackWhiteListOperateTaskBLL extends BaseBLL implements IBlackWh
 			printMsgInfo("BW处理服务：Ftp上传完成  logId：" + logID, false);
 		} catch (Exception ex) {
 			logger.error(ex.getMessage(), ex);
+			throw ex;
 		}
 	}
 
@@ -196,14 +196,17 @@ public class YxtBlackWhiteListOperateTaskBLL extends BaseBLL implements IBlackWh
 		// The writer uses the platform default charset. Each mobile is trimmed and ends with CRLF,
 		// and an existing file is truncated.
 		BufferedWriter outStream = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(uploadfile)));
-		for (Object obj : mobiles) {
-			@SuppressWarnings("unchecked")
-			Map<String, Object> m = (Map<String, Object>) obj;
-			outStream.write(new String(m.get("VC2MOBILE").toString().trim()));
-			outStream.write("\r\n");
-			outStream.flush();
+		try {
+			for (Object obj : mobiles) {
+				@SuppressWarnings("unchecked")
+				Map<String, Object> m = (Map<String, Object>) obj;
+				outStream.write(new String(m.get("VC2MOBILE").toString().trim()));
+				outStream.write("\r\n");
+				outStream.flush();
+			}
+		} finally {
+			outStream.close();
 		}
-		outStream.close();
 	}
 
 	private void moveFileToFtpDir(String uploadfile, String logID, String uploadtype) throws Exception {

@@ -102,12 +102,15 @@ public class YxtWhiteListErrorTaskBLL extends BaseBLL implements IWhiteListError
 									savefilePath = savefilePath.replace("\\:", ":").replace("\\\\", "/").replace("\\", "/");
 									BufferedWriter outStream = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(
 										savefilePath), System.getProperty("file.encoding")));
-									for (String mobile : mobiles) {
-										outStream.write(mobile);
-										outStream.newLine();
-										outStream.flush();
+									try {
+										for (String mobile : mobiles) {
+											outStream.write(mobile);
+											outStream.newLine();
+											outStream.flush();
+										}
+									} finally {
+										outStream.close();
 									}
-									outStream.close();
 									// The file keeps its .tmp suffix while being written. It takes
 									// the .txt name recorded here only after the log row is saved.
 									this.createWhiteLog(Long.parseLong(proId), svcId, 0, savefilePath.replace(".tmp", ""));//记录明细入库，等待白名单处理

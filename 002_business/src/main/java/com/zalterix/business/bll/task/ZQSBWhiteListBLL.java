@@ -68,6 +68,7 @@ public class ZQSBWhiteListBLL extends BaseBLL implements IZQSBWhiteListBLL {
 			errorDir = ConfigHelper.getValueByArgs(id, null, "errorDir");
 		} catch (Exception ex) {
 			logger.error(ex.getMessage(), ex);
+			throw ex;
 		}
 		
 	}
@@ -155,6 +156,7 @@ public class ZQSBWhiteListBLL extends BaseBLL implements IZQSBWhiteListBLL {
 			}
 		} catch (Exception ex) {
 			logger.error(ex.getMessage(), ex);
+			throw ex;
 		}
 	}
 	

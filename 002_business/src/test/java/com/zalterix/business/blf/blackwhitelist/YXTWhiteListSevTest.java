@@ -2,6 +2,7 @@ package com.zalterix.business.blf.blackwhitelist;
 
 import static com.zalterix.business.Calls.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -89,6 +90,19 @@ public class YXTWhiteListSevTest {
 		assertEquals(1, ((Number) log.get("NUMLISTTYPE")).intValue());
 		assertEquals("2", log.get("VC2MODE"));
 		assertTrue(new File((String) log.get("VC2FILENAME")).getName().startsWith("1_0_"));
+	}
+
+	@Test
+	public void closesTheUploadedFile() throws Exception {
+		product(7106, 3);
+		String bad = new File(upload("13800000001", "1380000000x")).getCanonicalPath();
+		String ok = new File(upload("13800000002")).getCanonicalPath();
+		call(new YXTWhiteListSev(), "flag", "insertbyfile", "numproductid", "7106", "mobilefile", bad);
+		call(new YXTWhiteListSev(), "flag", "insertbyfile", "numproductid", "7106", "mobilefile", ok);
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			String open = fd.getCanonicalPath();
+			assertFalse(open, open.equals(bad) || open.equals(ok));
+		}
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import com.lxt2.common.common.util.ConfigHelper;
 import com.zalterix.business.Ecs;
 import com.zalterix.business.blf.ecmanage.TlEcPrepaidSev;
 import com.zalterix.business.ibll.ecmanage.IPrepaidControlerBLL;
+import com.zalterix.business.idal.ecmanage.IPrepaidControlerDAL;
 import com.zalterix.stubs.PsNodeStub;
 
 @RunWith(SpringJUnit4ClassRunner.class)
@@ -94,5 +95,24 @@ public class BusinessPrePaidOperaterTaskTest {
 		String list = call(new TlEcPrepaidSev(), "flag", "selectbykey", "numecid", "" + near, "numover", "1", "start", "0",
 				"limit", "10");
 		assertTrue(list, list.startsWith("{\"totalCount\":1,") && list.contains("\"NUMSENT\":103"));
+	}
+
+	@Test
+	public void rowsMissingFromTheTableOrTheCacheStopNothing() throws Exception {
+		int gone = prepaidEc("控制戊", 100, 0), kept = prepaidEc("控制己", 100, 0);
+		IPrepaidControlerBLL bll = (IPrepaidControlerBLL) AppContextHelp.getBean("PrepaidControlerBLL");
+		bll.DataToMem();
+		// a cached EC whose row is gone when its count comes
+		Ecs.update("delete from tl_ec_prepaid where numecid = ?", gone);
+		Files.write(new File(state, "sends.txt").toPath(), Arrays.asList("12 " + gone + " 5", "12 " + kept + " 5"),
+				StandardCharsets.UTF_8);
+		bll.Run();
+		assertEquals(5, ((Number) prepaidOf(kept).get("NUMSENT")).intValue());
+		// a row added since the cache was loaded
+		int added = Ecs.create("控制庚");
+		Ecs.update("insert into tl_ec_prepaid (numseqid, numecid, numtype, numsendmax, numsent, numover) "
+				+ "values (seq_tl_ec_prepaid.nextval, ?, 1, 100, 0, 0)", added);
+		((IPrepaidControlerDAL) AppContextHelp.getBean("PrepaidControlerDAO")).updatePrepaidByECID(added, 7, 0);
+		assertEquals(7, ((Number) prepaidOf(added).get("NUMSENT")).intValue());
 	}
 }

@@ -2,6 +2,7 @@ package com.zalterix.business.blf.otherec;
 
 import com.lxt2.business.blf.common.BaseHttpServletByLogin;
 import com.lxt2.common.common.model.Page;
+import com.lxt2.common.common.util.ConfigHelper;
 import com.lxt2.common.common.util.JsonBuilder;
 import com.lxt2.common.common.util.StringFormat;
 import com.zalterix.business.ibll.otherec.IOtherDataBLL;
@@ -24,6 +25,7 @@ import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.util.IOUtils;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 public class OtherDataSev extends BaseHttpServletByLogin{
@@ -75,11 +77,17 @@ public class OtherDataSev extends BaseHttpServletByLogin{
 		int updateRowCount=0;
 		int saveRowCount=0;
 		String ecid="";
+		FileInputStream in=null;
 		try {
 			Date nowDate=new Date();
 			//获取文件路径
 			String filepath = getInPut("filepath",false);
 			File file = new File(filepath);
+			//文件须在用户的上传目录内
+			if(!file.getCanonicalPath().startsWith(new File(ConfigHelper.getValueByArgs("11", "3", "tempDir")+GetUserID()).getCanonicalPath()+File.separator)){
+				doOutPut(JsonBuilder.genFailure("文件路径不正确"));
+				return;
+			}
 			//文件大小为0 则返回提示信息
 			if(file.length()<= 0L){
 				throw new Exception("文件不能为空");
@@ -94,9 +102,9 @@ public class OtherDataSev extends BaseHttpServletByLogin{
 			//判断文件的格式是否符合excel的格式
 			// xls===== HSSFWorkbook;xlsx===== XSSFWorkbook;否则返回文件格式失败
 			if(file.getName().endsWith(".xls")){
-				workbook=new HSSFWorkbook(new FileInputStream(file));
+				workbook=new HSSFWorkbook(in=new FileInputStream(file));
 			}else if(file.getName().endsWith(".xlsx")){
-				workbook=new XSSFWorkbook(new FileInputStream(file));
+				workbook=new XSSFWorkbook(in=new FileInputStream(file));
 			}else{
 				doOutPut(JsonBuilder.genFailure("文件格式失败"));
 				return;
@@ -276,6 +284,9 @@ public class OtherDataSev extends BaseHttpServletByLogin{
 			}else{
 				doOutPut(JsonBuilder.genFailure("导入失败,第"+rowIndex+"行有误，ecid为"+ecid));
 			}
+		} finally {
+			IOUtils.closeQuietly(in);
+			IOUtils.closeQuietly(workbook);
 		}
 	}
 	

@@ -107,8 +107,8 @@ public class PrepaidCommCtrBLL extends BaseBLL implements IPrepaidCommCtrBLL {
 			return viewList;
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
-			// On an unexpected error this returns null instead of throwing.
-			return null;
+			// An unexpected error is passed on to the caller.
+			throw e;
 		}
 	}
 	

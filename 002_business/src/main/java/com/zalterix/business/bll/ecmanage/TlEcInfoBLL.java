@@ -48,7 +48,7 @@ public class TlEcInfoBLL extends BaseBLL implements ITlEcInfoBLL {
 	@Override
 	public List queryByName(Object... args) throws Exception {
 
-		return iTlEcInfoDAL.queryByName(1, "");
+		return iTlEcInfoDAL.queryByName(1, args);
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class TlEcInfoBLL extends BaseBLL implements ITlEcInfoBLL {
 	 */
 	private String getECIDBySys(TlEcInfo ecmodel) throws Exception {
 		// Example: svctype 2, custype 1 and numecid 37 give "CQ00037". Any unlisted type falls to
-		// H or N, a null type throws, and a numecid above 99999 gets no digits at all.
+		// H or N, a null type throws, and a numecid above 99999 keeps all its digits.
 		String ECID = "";
 		Integer svcType = ecmodel.getNumsvctype();
 		if (svcType.equals(Integer.valueOf(1))) {
@@ -151,7 +151,7 @@ public class TlEcInfoBLL extends BaseBLL implements ITlEcInfoBLL {
 	 * @return  补齐后的字符串
 	 */
 	public static String leftPad(int value, int number, char c) {
-		// leftPad(42, 5, '0') gives "00042". A value longer than number returns "", and
+		// leftPad(42, 5, '0') gives "00042". A value longer than number is returned whole, and
 		// leftPad(-5, 3, '0') gives "0-5".
 		String s = "";
 		String temp = new Integer(value).toString();
@@ -160,6 +160,8 @@ public class TlEcInfoBLL extends BaseBLL implements ITlEcInfoBLL {
 				s += c;
 			}
 			s = s.substring(0, number - temp.length()) + temp;
+		} else {
+			s = temp;
 		}
 
 		return s;
@@ -171,10 +173,10 @@ public class TlEcInfoBLL extends BaseBLL implements ITlEcInfoBLL {
 	 * @param ECUpLoadDir  上传的文件夹(绝对路径)
 	 * @param uploudfilepath  上传的文件源地址 
 	 * **/ 
-	public String SaveFileByUploadFile(String vc2ecid, String ECUpLoadDir, String uploudfilepath) {
+	public String SaveFileByUploadFile(String vc2ecid, String ECUpLoadDir, String uploudfilepath) throws Exception {
 		try { 
-			// Both this and any exception return "", and the caller stores that as the picture
-			// path.
+			// No picture gives "", which the caller stores as the picture path; a failed copy is
+			// passed on, so the EC is not saved without its picture.
 			if ("".equals(uploudfilepath)) {
 				return "";
 
@@ -203,7 +205,7 @@ public class TlEcInfoBLL extends BaseBLL implements ITlEcInfoBLL {
 			// This returns the DB-relative path, not the disk path it was copied to.
 			return PicPathInDB;
 		} catch (Exception ex) {
-			return "";
+			throw ex;
 		}
 	}
 

@@ -42,8 +42,7 @@ public class TlEcServicecodeBLL extends BaseBLL implements ITlEcServicecodeBLL {
 
 	/**
 	 * numSeqIds is comma-separated, and empty entries are skipped. Any exception, including a
-	 * non-numeric id, ends the transaction with false and is not rethrown. The caller then gets
-	 * whatever delcount held.
+	 * non-numeric id, ends the transaction with false and is rethrown to the caller.
 	 */
 	@Override
 	public int deleteEcServicecode(String numSeqIds, String numecid)
@@ -70,6 +69,7 @@ public class TlEcServicecodeBLL extends BaseBLL implements ITlEcServicecodeBLL {
 			this.iSession.endTransaction(true);
 		} catch (Exception ex) {
 			this.iSession.endTransaction(false);
+			throw ex;
 		}
 		return delcount;
 	}

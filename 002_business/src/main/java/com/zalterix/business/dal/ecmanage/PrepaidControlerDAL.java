@@ -57,9 +57,9 @@ public class PrepaidControlerDAL extends BaseDAL implements IPrepaidControlerDAL
                 int NUMOVER = Integer.parseInt(String.valueOf(args[2]));
                 count = executeUpdateByArgs(this.updatePrepaidByECID, args);
                 isokdel = count > 0;
-                // The cached row changes only when the update reported at least one changed row,
-                // so cache and table move together.
-                if (isokdel) {
+                // The cached row changes only when the update reported at least one changed row
+                // and the row is cached (one added since the last load comes with the next load).
+                if (isokdel && memECPrepaid != null && memECPrepaid.containsKey(String.valueOf(ECID))) {
                     memECPrepaid.get(String.valueOf(ECID)).put("NUMSENT", NUMSENT);
                     memECPrepaid.get(String.valueOf(ECID)).put("NUMOVER", NUMOVER);
                 }

@@ -3,7 +3,7 @@ package com.zalterix.business.dal.otherec;
 import com.lxt2.common.base.BaseDAL;
 import com.lxt2.common.common.model.Page;
 import com.lxt2.common.common.model.PageSQL4PartList;
-import com.lxt2.common.common.model.SQLType;
+import com.lxt2.common.common.model.SimpleSQL;
 import com.zalterix.business.idal.otherec.IOtherDataDAL;
 import com.zalterix.business.model.otherec.PKOtherData;
 
@@ -46,19 +46,17 @@ public class OtherDataDAL extends BaseDAL implements IOtherDataDAL {
 
 	@Override
 	public List queryOtherDataById(PKOtherData pkOtherData) throws Exception {
-		String sql = formatString(queryOtherDataByIdSql,new Object[]{pkOtherData.getVc2ecid(),pkOtherData.getVc2servcode(),
-				pkOtherData.getVc2month(),pkOtherData.getNumsvctype(),pkOtherData.getNumopid()});
 		List list = new ArrayList();
-		list = query(sql, SQLType.SQL);
+		list = queryListByArgs(new SimpleSQL(queryOtherDataByIdSql),new Object[]{pkOtherData.getVc2ecid(),pkOtherData.getVc2servcode(),
+				pkOtherData.getVc2month(),pkOtherData.getNumsvctype(),pkOtherData.getNumopid()});
 		return list;
 	}
 
 	
 	@Override
 	public List queryOtherECByECId(String ecid) throws Exception {
-		String sql = formatString(queryOtherECByECIdSql,new Object[]{ecid});
 		List list = new ArrayList();
-		list = query(sql, SQLType.SQL);
+		list = queryListByArgs(new SimpleSQL(queryOtherECByECIdSql), ecid);
 		return list;
 	}
 

@@ -3,7 +3,7 @@ package com.zalterix.business.dal.otherec;
 import com.lxt2.common.base.BaseDAL;
 import com.lxt2.common.common.model.Page;
 import com.lxt2.common.common.model.PageSQL4PartList;
-import com.lxt2.common.common.model.SQLType;
+import com.lxt2.common.common.model.SimpleSQL;
 import com.zalterix.business.idal.otherec.ITlOtherecInfoDAL;
 
 import java.util.ArrayList;
@@ -46,17 +46,15 @@ public class TlOtherecInfoDAL extends BaseDAL implements ITlOtherecInfoDAL {
 
 	@Override
 	public List queryOtherECNameByECId(String ecId) throws Exception {
-		String sql = formatString(queryOtherECNameByECIdSql,new Object[]{ecId});
 		List list = new ArrayList();
-		list = query(sql, SQLType.SQL);
+		list = queryListByArgs(new SimpleSQL(queryOtherECNameByECIdSql), ecId);
 		return list;
 	}
 
 
 	@Override
 	public int updateOtherECNameByECId(String ecId,String fullName,String shortName) throws Exception {
-		String sql = formatString(updateOtherECNameByECId,new Object[]{ecId,fullName,shortName});
-		return executeUpdate(sql, SQLType.SQL);
+		return executeUpdateByArgs(new SimpleSQL(updateOtherECNameByECId), fullName, shortName, ecId);
 	}
 
 

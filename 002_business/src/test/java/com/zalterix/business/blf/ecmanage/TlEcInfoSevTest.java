@@ -14,11 +14,21 @@ import org.junit.runner.RunWith;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
+import com.lxt2.common.common.util.AppContextHelp;
+import com.lxt2.common.common.util.ConfigHelper;
 import com.zalterix.business.Ecs;
+import com.zalterix.business.ibll.ecmanage.ITlEcInfoBLL;
 
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext.xml")
 public class TlEcInfoSevTest {
+
+	/** The user's upload folder, where the pictures lie. */
+	private static File up() {
+		File up = new File(ConfigHelper.getValueByArgs("11", "3", "tempDir") + 1);
+		up.mkdirs();
+		return up;
+	}
 
 	private String[] form(String flag, String name, String full, String pic, String... more) {
 		String[] base = { "flag", flag, "oapicfile", pic, "vc2ecname", name, "vc2fullname", full, "numismas", "1",
@@ -33,7 +43,7 @@ public class TlEcInfoSevTest {
 
 	@Test
 	public void createsEcWithDepartmentAndPictureThenSearchesAndEdits() throws Exception {
-		File pic = File.createTempFile("oapic", ".png");
+		File pic = File.createTempFile("oapic", ".png", up());
 		Files.write(pic.toPath(), new byte[] { 1, 2, 3 });
 		assertEquals("{\"success\":true,\"info\":\"添加成功！\"}",
 				call(new TlEcInfoSev(), form("insert", "信息甲", "信息甲公司", pic.getPath())));
@@ -73,6 +83,22 @@ public class TlEcInfoSevTest {
 		Map<String, Object> ec = rows("select * from tl_ec_info where numecid = ?", other).get(0);
 		assertEquals("{\"success\":false,\"info\":\"EC简称已经存在\"}", call(new TlEcInfoSev(), form("update", "信息乙",
 				"信息丙有限公司", "", "numecid", "" + other, "vc2ecid", "x", "numdepartid", ec.get("NUMDEPARTID").toString())));
+		// the lookup by full name takes the name asked for
+		assertEquals(1, ((ITlEcInfoBLL) AppContextHelp.getBean("TlEcInfoBLL")).queryByName("信息乙有限公司").size());
+	}
+
+	@Test
+	public void refusesAPictureOutsideTheUploadFolderOrNotCopied() throws Exception {
+		File pic = File.createTempFile("oapic", ".png");
+		Files.write(pic.toPath(), new byte[] { 1 });
+		assertEquals("{\"success\":false,\"info\":\"操作失败，原因：文件路径不正确\"}",
+				call(new TlEcInfoSev(), form("insert", "信息戊", "信息戊公司", pic.getPath())));
+		// a folder picked as the picture can't be copied, and the EC is not saved without it
+		File folder = new File(up(), "pics");
+		folder.mkdirs();
+		String answer = call(new TlEcInfoSev(), form("insert", "信息戊", "信息戊公司", folder.getPath()));
+		assertTrue(answer, answer.startsWith("{\"success\":false"));
+		assertEquals(0, rows("select * from tl_ec_info where vc2ecname = '信息戊'").size());
 	}
 
 	@Test

@@ -49,5 +49,7 @@ public class TlEcServicecodeSevTest {
 				call(new TlEcServicecodeSev(), "flag", "delete", "ids", first, "numecid", "" + ec));
 		assertEquals(1, rows("select * from tl_ec_servicecode where numecid = ?", ec).size());
 		assertEquals("2", rows("select numsvcid from tl_product_service where numprodid = 9101").get(0).get("NUMSVCID").toString());
+		// a delete that fails is answered as failed
+		assertTrue(call(new TlEcServicecodeSev(), "flag", "delete", "ids", "x", "numecid", "" + ec).startsWith("{\"success\":false"));
 	}
 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
+import com.lxt2.common.common.util.ConfigHelper;
 import com.zalterix.business.Ecs;
 
 @RunWith(SpringJUnit4ClassRunner.class)
@@ -50,13 +51,22 @@ public class TlEcsigntureSevTest {
 	@Test
 	public void batchAddsFromFilesOnePerEc() throws Exception {
 		int a = Ecs.create("签名乙"), b = Ecs.create("签名丙");
-		File fa = File.createTempFile("signs", ".txt"), fb = File.createTempFile("signs", ".txt");
+		// files uploaded into the user's folder
+		File up = new File(ConfigHelper.getValueByArgs("11", "3", "tempDir") + 1);
+		up.mkdirs();
+		File fa = File.createTempFile("signs", ".txt", up), fb = File.createTempFile("signs", ".txt", up);
 		Files.write(fa.toPath(), Arrays.asList("[批量一]", "【批量二】", "不合格", "】"), StandardCharsets.UTF_8);
 		Files.write(fb.toPath(), Arrays.asList("【批量三】"), StandardCharsets.UTF_8);
 		assertEquals("{\"success\":true,\"info\":\"\"}", call(new TlEcsigntureSev(), "flag", "signatureAdds", "ecId",
 				a + "," + b, "fileUrl_" + a, fa.getPath(), "fileUrl_" + b, fb.getPath()));
 		assertEquals("【批量一】,【批量二】,】", join(rows(
 				"select vc2signture from tl_ec_signture where numecid = ? order by numtypeid, vc2signture", a)));
+		assertEquals("【批量三】", join(rows("select vc2signture from tl_ec_signture where numecid = ?", b)));
+		// a file outside the folder is refused
+		File outside = File.createTempFile("signs", ".txt");
+		Files.write(outside.toPath(), Arrays.asList("【批量四】"), StandardCharsets.UTF_8);
+		assertEquals("{\"success\":false,\"info\":\"操作失败，原因：文件路径不正确\"}", call(new TlEcsigntureSev(), "flag",
+				"signatureAdds", "ecId", "" + b, "fileUrl_" + b, outside.getPath()));
 		assertEquals("【批量三】", join(rows("select vc2signture from tl_ec_signture where numecid = ?", b)));
 	}
 

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
@@ -22,11 +23,19 @@ import org.junit.runner.RunWith;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 
+import com.lxt2.common.common.util.ConfigHelper;
 import com.zalterix.business.Calls;
 
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:applicationContext.xml")
 public class OtherDataSevTest {
+
+	/** The user's upload folder, where the files to import lie. */
+	private static File up() {
+		File up = new File(ConfigHelper.getValueByArgs("11", "3", "tempDir") + 1);
+		up.mkdirs();
+		return up;
+	}
 
 	/** Each sheet: rows of ECID, service code, month, type, operator, count after a title row; numbers as numbers in .xls. */
 	private File book(String suffix, Object[][]... sheets) throws Exception {
@@ -46,7 +55,7 @@ public class OtherDataSevTest {
 				}
 			}
 		}
-		File f = File.createTempFile("other", suffix);
+		File f = File.createTempFile("other", suffix, up());
 		try (OutputStream out = new FileOutputStream(f)) {
 			wb.write(out);
 		}
@@ -103,14 +112,20 @@ public class OtherDataSevTest {
 				new Object[][] { { "OD003", "106", "2026-08", 1, 1, 1 }, { "NOPE", "106", "2026-08", 1, 1, 1 } })));
 		assertEquals("{\"success\":false,\"info\":\"导入失败,第1行有误，ecid为OD003，帐期格式有误\"}",
 				importFile(book(".xls", new Object[][] { { "OD003", "106", "202608", 1, 1, 1 } })));
-		File txt = File.createTempFile("other", ".txt");
+		File txt = File.createTempFile("other", ".txt", up());
 		Files.write(txt.toPath(), "x".getBytes());
 		assertEquals("{\"success\":false,\"info\":\"文件格式失败\"}", importFile(txt));
-		File empty = File.createTempFile("other", ".xls");
+		File empty = File.createTempFile("other", ".xls", up());
 		assertEquals("{\"success\":false,\"info\":\"导入失败,第1行有误\"}", importFile(empty));
-		File big = File.createTempFile("other", ".xls");
+		File big = File.createTempFile("other", ".xls", up());
 		Files.write(big.toPath(), new byte[4 * 1024 * 1024 + 1]);
 		assertEquals("{\"success\":false,\"info\":\"导入失败,第1行有误\"}", importFile(big));
 		big.delete();
+		// a workbook outside the upload folder is refused
+		File outside = File.createTempFile("other", ".xls");
+		Files.copy(book(".xls", new Object[][] { { "OD003", "106", "2026-07", 1, 1, 1 } }).toPath(), outside.toPath(),
+				StandardCopyOption.REPLACE_EXISTING);
+		assertEquals("{\"success\":false,\"info\":\"文件路径不正确\"}", importFile(outside));
+		assertEquals(0, rows("select * from tl_stat_otherec_mtinfo where vc2ecid = 'OD003' and vc2month = '2026-07'").size());
 	}
 }

@@ -60,6 +60,10 @@ public class TlOtherecInfoSevTest {
 		assertEquals("{\"success\":true,\"info\":\"Y\",\"fullName\":\"他台丙有限公司\",\"shortName\":\"他台丙\"}",
 				call(new TlOtherecInfoSev(), "flag", "queryOtherEcName", "ecId", "OT001"));
 		assertEquals("{\"success\":true,\"info\":\"N\"}", call(new TlOtherecInfoSev(), "flag", "queryOtherEcName", "ecId", "NONE"));
+		// names with a quote
+		assertEquals("{\"success\":true,\"info\":\"\"}", call(new TlOtherecInfoSev(), "flag", "Update", "numseqid", id,
+				"vc2ecid", "OT001", "vc2ecfullname", "O'Neil 有限公司", "vc2shortname", "O'Neil", "vc2gwtype", "短信"));
+		assertEquals(2, rows("select * from tl_otherec_info where vc2ecid = 'OT001' and vc2shortname = 'O''Neil'").size());
 
 		String other = rows("select numseqid from tl_otherec_info where vc2ecid = 'OT002'").get(0).get("NUMSEQID").toString();
 		assertEquals("{\"success\":true,\"info\":\"\"}", call(new TlOtherecInfoSev(), "flag", "Delete", "ids", other));

@@ -170,6 +170,13 @@ public class BwListTasksTest {
 			assertEquals(Arrays.asList("13900007221", "13900007222"), Files.readAllLines(out.toPath()));
 		}
 		assertEquals(2, new File(dir("out")).list().length);
+
+		File bad = new File(dir("zqsb"), "7221_x_c.txt");
+		Files.write(bad.toPath(), Arrays.asList("13900007223"));
+		task(new ZQSBWhiteListTask(), "zqsb1", "localFilePathDir", dir("zqsb"), "backPathDir", dir("zqsbbak"),
+				"moteFilePathDir", dir("out"), "errorDir", dir("zqsberr")).start();
+		assertFalse(bad.exists());
+		assertTrue(new File(dir("zqsberr") + day, bad.getName()).exists());
 	}
 
 	@Test

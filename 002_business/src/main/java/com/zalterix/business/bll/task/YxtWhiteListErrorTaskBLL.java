@@ -92,10 +92,9 @@ public class YxtWhiteListErrorTaskBLL extends BaseBLL implements IWhiteListError
 								for (Object mapSvcId : svcIds) {
 									Integer svcId = Integer.parseInt(((Map<?, ?>) mapSvcId).get("SVCID").toString());
 									// For example, svcId 12 gives
-									// "0_1_<yyyyMMddhhmmss>_12_<random>.txt.tmp". "hh" is the
-									// 12-hour clock.
+									// "0_1_<yyyyMMddHHmmss>_12_<random>.txt.tmp".
 									String fileName = StringFormat.format("{0}_{1}_{2}_{3}_{4}.txt.tmp",
-											new Object[] { 0, 1, new SimpleDateFormat("yyyyMMddhhmmss").format(new Date()), svcId,
+											new Object[] { 0, 1, new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()), svcId,
 												NumberFormatUtil.getRandom(4) });
 									String savefilePath = this.ftperrorDir + fileName;
 									//统一路径分隔符为"/"

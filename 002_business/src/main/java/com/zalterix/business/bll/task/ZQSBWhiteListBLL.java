@@ -115,7 +115,7 @@ public class ZQSBWhiteListBLL extends BaseBLL implements IZQSBWhiteListBLL {
 								//如果该服务取到的NUMBLACKFLAG为1
 								if(isNeedGenWhiteListOperate(svcId)){
 									//生成白名单文件名
-									String newFileName = StringFormat.format("{0}_{1}_{2}_{3}_{4}.txt.tmp",new Object[]{0,0,DateFormat.dateFormat(new java.util.Date(),"yyyyMMddhhmmss"),svcId,NumberFormatUtil.getRandom(4)});
+									String newFileName = StringFormat.format("{0}_{1}_{2}_{3}_{4}.txt.tmp",new Object[]{0,0,DateFormat.dateFormat(new java.util.Date(),"yyyyMMddHHmmss"),svcId,NumberFormatUtil.getRandom(4)});
 									String newPath = moteFilePath + newFileName;
 									newPath=newPath.replace("\\\\", "/").replace("\\", "/");
 									logger.info("白名单同步数据目标地址： "+newPath);
@@ -148,6 +148,9 @@ public class ZQSBWhiteListBLL extends BaseBLL implements IZQSBWhiteListBLL {
 					}
 				}catch(Exception ex){
 					ex.printStackTrace();
+					//出错的原始文件移到错误目录，后面的文件下次照常处理
+					backupFile(LogFile.getPath(),"0");
+					LogFile.delete();
 					throw ex;
 				}
 				

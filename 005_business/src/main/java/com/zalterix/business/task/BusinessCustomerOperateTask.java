@@ -32,12 +32,13 @@ public class BusinessCustomerOperateTask extends BaseTask {
 			logger.info(getClass().getName() + " start #########################");
 			this.task.start();
 		} catch(SessionException ex){
-			// Only this session message triggers init. Other SessionExceptions are swallowed
-			// without logging. Re-init does not rerun this start; the next start call uses the
-			// fresh task.
+			// Only this session message triggers init. Other SessionExceptions are logged.
+			// Re-init does not rerun this start; the next start call uses the fresh task.
 			if(this.isNeedInit && ex.getMessage().contains("Session is closed!")){
 				this.init();
 				logger.debug(getClass() + ":网络或其他原因Session失效，重新加载。");
+			} else {
+				logger.info(getClass().getName() + ": " + ex.getMessage());
 			}
 		} catch (Exception ex) {
 			// Failures are logged and not rethrown, so start does not propagate task errors.

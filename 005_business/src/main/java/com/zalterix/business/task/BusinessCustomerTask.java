@@ -32,10 +32,12 @@ public class BusinessCustomerTask extends BaseTask {
 			this.task.start();
 		}  catch(SessionException ex){
 			// Re-init happens only for this message with isneedinit on. Other SessionExceptions
-			// are dropped silently, and this start is not retried.
+			// are logged, and this start is not retried.
 			if(this.isNeedInit && ex.getMessage().contains("Session is closed!")){
 				this.init();
 				logger.debug(getClass() + ":网络或其他原因Session失效，重新加载。");
+			} else {
+				logger.info(getClass().getName() + ": " + ex.getMessage());
 			}
 		}catch (Exception ex) {
 			// Only the message is logged, without a stack trace.

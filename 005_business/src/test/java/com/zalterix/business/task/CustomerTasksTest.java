@@ -140,6 +140,42 @@ public class CustomerTasksTest {
 	}
 
 	@Test
+	public void loadsAMemberFileWithUpperCaseExtension() throws Exception {
+		JdbcTemplate db = new JdbcTemplate(dataSource);
+		db.update("insert into tl_usergroup (numusergroupid, vc2usergroupname, vc2validflag, numdepartid, numuserid)"
+				+ " values (9502, 'upper', '1', 1, 1)");
+		call(new TlUserGroupMemberYxtSev(), "flag", "insertbylist", "numusergroupid", "9502", "mobilelist", "13900000061");
+		String memberFile = db.queryForObject("select vc2backuppath from tl_log_column where numdataid = 9502", String.class);
+		assertTrue(new File(memberFile).renameTo(new File(memberFile.replace(".txt", ".TXT"))));
+		db.update("update tl_log_column set vc2backuppath = ? where numdataid = 9502", memberFile.replace(".txt", ".TXT"));
+		runBoth();
+		assertEquals("[13900000061]", db.queryForList(
+				"select vc2mobile from tl_usergroup_member where numusergroupid = 9502", String.class).toString());
+	}
+
+	@Test
+	public void exportsTheWhiteListOfALoadWhoseBackupPathHasBackslashes() throws Exception {
+		JdbcTemplate db = new JdbcTemplate(dataSource);
+		db.update("insert into tl_usergroup (numusergroupid, vc2usergroupname, vc2validflag, numdepartid, numuserid, numprodid)"
+				+ " values (9503, 'backslash', '1', 1, 1, 2)");
+		call(new TlUserGroupMemberYxtSev(), "flag", "insertbylist", "numusergroupid", "9503", "mobilelist", "13900000062");
+		BusinessCustomerTask load = new BusinessCustomerTask();
+		load.setId("customer");
+		load.init();
+		load.start();
+		db.update("update tl_log_column set vc2backuppath = replace(vc2backuppath, '/', '\\') where numdataid = 9503");
+		runBoth();
+		assertEquals(1, (int) db.queryForObject("select numstate from tl_log_column where numdataid = 9503", Integer.class));
+		int exported = 0;
+		for (File white : new File("work/bwlist/up").listFiles()) {
+			if (Files.readAllLines(white.toPath(), Charset.defaultCharset()).contains("13900000062") && white.delete()) {
+				exported++;
+			}
+		}
+		assertEquals(1, exported);
+	}
+
+	@Test
 	public void setsEmptyListsDoneAndMovesFilesWithoutLogRowAside() throws Exception {
 		JdbcTemplate db = new JdbcTemplate(dataSource);
 		call(new TlUserGroupYxtSev(), "flag", "insert", "numprodid", "1", "vc2usergroupname", "task-e", "vc2usergroupdesc", "");
@@ -149,13 +185,16 @@ public class CustomerTasksTest {
 		Files.write(stray.toPath(), "13900000051".getBytes());
 		File other = new File("work/usergroup/member/9_x.txt");
 		Files.write(other.toPath(), "13900000052".getBytes());
+		File shortName = new File("work/usergroup/member/2_0_x.txt");
+		Files.write(shortName.toPath(), "13900000053".getBytes());
 
 		runBoth();
 		assertEquals("1/0/0", db.queryForObject("select numstate || '/' || numtotalnum || '/' || numsuccessnum from tl_log_column"
 				+ " where numdataid = ?", String.class, g));
-		assertFalse(stray.exists() || other.exists());
+		assertFalse(stray.exists() || other.exists() || shortName.exists());
 		assertTrue(new File("work/usergroup/error/" + today() + "/" + stray.getName()).exists());
 		assertTrue(new File("work/usergroup/error/" + today() + "/" + other.getName()).exists());
+		assertTrue(new File("work/usergroup/error/" + today() + "/" + shortName.getName()).exists());
 		assertEquals(0, (int) db.queryForObject("select count(*) from tl_usergroup_member where numusergroupid = ?", Integer.class, g));
 	}
 

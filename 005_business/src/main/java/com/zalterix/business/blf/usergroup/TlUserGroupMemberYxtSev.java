@@ -134,6 +134,7 @@ public class TlUserGroupMemberYxtSev extends BaseHttpServletByLogin {
 		} catch (Exception ex) {
 			_logger.error(ex.getMessage(), ex);// 记录日志
 			logger("12", "failed", "select");// 记录日志
+			doOutPut(JsonBuilder.genFailure("操作失败，原因：" + ex.getMessage()));
 		}
 
 	}

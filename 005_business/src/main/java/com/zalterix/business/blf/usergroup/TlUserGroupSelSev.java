@@ -100,7 +100,7 @@ public class TlUserGroupSelSev extends BaseHttpServletByLogin {
 				_sBuf.append("{\"numprodid\":");
 				_sBuf.append("\"" + _map.get("NUMPRODID") + "\",");
 				_sBuf.append("\"vc2name\":");
-				_sBuf.append("\"" + _map.get("VC2NAME") + "\",");
+				_sBuf.append(JsonBuilder.toJson(_map.get("VC2NAME")) + ",");
 				_sBuf.append("\"ischecked\":");
 				_sBuf.append("" + _map.get("ischecked") + "");
 				_sBuf.append("}");

@@ -129,7 +129,7 @@ public class TlUserGroupYxtSev extends BaseHttpServletByLogin {
                     _sBuf.append("{\"numusergroupid\":");
                     _sBuf.append("\"" + _map.get("NUMUSERGROUPID") + "\",");
                     _sBuf.append("\"vc2usergroupname\":");
-                    _sBuf.append("\"" + _map.get("VC2USERGROUPNAME") + "\",");
+                    _sBuf.append(JsonBuilder.toJson(_map.get("VC2USERGROUPNAME")) + ",");
 
                     _sBuf.append("\"ischecked\":");
                     _sBuf.append("" + _map.get("ischecked") + "");
@@ -236,7 +236,7 @@ public class TlUserGroupYxtSev extends BaseHttpServletByLogin {
             iTlUsergroupYxtBLL.addPartitionForMemberByUserGroupId(tlusergroup.getNumusergroupid().toString());
             doOutPut(JsonBuilder.genSuccess("操作成功"));
         }
-        super.loggerSave("11", true, new Object[]{""});
+        super.loggerSave("11", list.size() == 0, new Object[]{""});
 
     }
 

@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.codehaus.jackson.io.JsonStringEncoder;
+
 /**
  * 业务处理类：YXTTlProduct 此类完成产品取得
  */
@@ -138,7 +140,7 @@ public class YXTTlProductBLL extends BaseBLL implements IYXTTlProductBLL {
 				strB.append(",\"parentid\":");
 				strB.append("\"-1\"");
 				strB.append(",\"text\":");
-				strB.append("\""+productMap.get("VC2NAME").toString()+"\"");
+				strB.append("\""+jsonText(productMap.get("VC2NAME"))+"\"");
 				strB.append(",\"leaf\":");
 				strB.append("false");
 				// One counter runs across products and groups in output order. Product A with two
@@ -182,13 +184,13 @@ public class YXTTlProductBLL extends BaseBLL implements IYXTTlProductBLL {
 					// flag is already 1 here because it is set before the group loop, so the else
 					// branch always runs and the text always carries department and operator.
 					if(0 == flag){
-						strB.append("\""+userGroupMap.get("VC2USERGROUPNAME").toString()+"\"");	
+						strB.append("\""+jsonText(userGroupMap.get("VC2USERGROUPNAME"))+"\"");	
 					}else{
-					strB.append("\""+userGroupMap.get("VC2USERGROUPNAME").toString()+"");					
+					strB.append("\""+jsonText(userGroupMap.get("VC2USERGROUPNAME"))+"");					
 					// A null department or operator becomes an empty string, giving text like
 					// "name(部门：；操作人：)".
-					String depart  = (userGroupMap.get("VC2DEPARTNAME") !=null)? userGroupMap.get("VC2DEPARTNAME").toString():"";
-					String user    = (userGroupMap.get("VC2USERNAME") !=null)? userGroupMap.get("VC2USERNAME").toString():"";
+					String depart  = (userGroupMap.get("VC2DEPARTNAME") !=null)? jsonText(userGroupMap.get("VC2DEPARTNAME")):"";
+					String user    = (userGroupMap.get("VC2USERNAME") !=null)? jsonText(userGroupMap.get("VC2USERNAME")):"";
 					str.append("部门: "+depart+";"+"操作人："+user);
 					strB.append("(部门：");
 					strB.append(""+depart+"");
@@ -299,7 +301,7 @@ public class YXTTlProductBLL extends BaseBLL implements IYXTTlProductBLL {
 				strB.append(",\"parentid\":");
 				strB.append("\"-1\"");
 				strB.append(",\"text\":");
-				strB.append("\""+productMap.get("VC2NAME").toString()+"\"");
+				strB.append("\""+jsonText(productMap.get("VC2NAME"))+"\"");
 				strB.append(",\"leaf\":");
 				strB.append("false");
 				strB.append(",\"number\":"+number);
@@ -336,11 +338,11 @@ public class YXTTlProductBLL extends BaseBLL implements IYXTTlProductBLL {
 					StringBuffer str=new StringBuffer();
 					
 					if(0 == flag){
-						strB.append("\""+userGroupMap.get("VC2USERGROUPNAME").toString()+"\"");	
+						strB.append("\""+jsonText(userGroupMap.get("VC2USERGROUPNAME"))+"\"");	
 					}else{
-					strB.append("\""+userGroupMap.get("VC2USERGROUPNAME").toString()+"");					
-					String depart  = (userGroupMap.get("VC2DEPARTNAME") !=null)? userGroupMap.get("VC2DEPARTNAME").toString():"";
-					String user    = (userGroupMap.get("VC2USERNAME") !=null)? userGroupMap.get("VC2USERNAME").toString():"";
+					strB.append("\""+jsonText(userGroupMap.get("VC2USERGROUPNAME"))+"");					
+					String depart  = (userGroupMap.get("VC2DEPARTNAME") !=null)? jsonText(userGroupMap.get("VC2DEPARTNAME")):"";
+					String user    = (userGroupMap.get("VC2USERNAME") !=null)? jsonText(userGroupMap.get("VC2USERNAME")):"";
 					str.append("部门: "+depart+";"+"操作人："+user);
 					strB.append("(部门：");
 					strB.append(""+depart+"");
@@ -407,7 +409,7 @@ public class YXTTlProductBLL extends BaseBLL implements IYXTTlProductBLL {
 					_sBuf.append("\"parentid\":"); 
 					_sBuf.append("\"-1\",");
 					_sBuf.append("\"text\":");
-					_sBuf.append("\""+_map.get("VC2NAME").toString() +"\",");
+					_sBuf.append("\""+jsonText(_map.get("VC2NAME")) +"\",");
 					_sBuf.append("\"leaf\":");
 					_sBuf.append("false,");
 					_sBuf.append("\"number\":");
@@ -445,10 +447,10 @@ public class YXTTlProductBLL extends BaseBLL implements IYXTTlProductBLL {
 						 
 						// Text has the form "groupName(部门：dept；操作人：user)"; null department or
 						// operator values become empty strings.
-						_sBuf.append("\""+_map.get("VC2USERGROUPNAME").toString() +"");					
+						_sBuf.append("\""+jsonText(_map.get("VC2USERGROUPNAME")) +"");					
 						StringBuffer str=new StringBuffer();
-						String depart = _map.get("VC2DEPARTNAME") !=null? _map.get("VC2DEPARTNAME").toString():"";
-						String user = _map.get("VC2USERNAME") !=null? _map.get("VC2USERNAME").toString():"";
+						String depart = _map.get("VC2DEPARTNAME") !=null? jsonText(_map.get("VC2DEPARTNAME")):"";
+						String user = _map.get("VC2USERNAME") !=null? jsonText(_map.get("VC2USERNAME")):"";
 						str.append("部门: "+depart+";"+"操作人："+user);
 						_sBuf.append("(部门：");
 						_sBuf.append(""+depart+"");
@@ -476,6 +478,11 @@ public class YXTTlProductBLL extends BaseBLL implements IYXTTlProductBLL {
  
     	return JsonBuilder.EncodeHtml(_sBuf.toString());
 	
+	}
+	
+	/** A stored name as the inside of a JSON string: quotes, backslashes and control characters escaped. */
+	private static String jsonText(Object name) {
+		return new String(JsonStringEncoder.getInstance().quoteAsString(name.toString()));
 	}
 	
 }

@@ -228,7 +228,7 @@ public class YxtCustomerOperateTaskBLL extends BaseBLL implements ICustomerOpera
 						// as .tmp and renamed after the copy, so the final name only appears once
 						// the content is complete.
 						String newFileName = StringFormat.format("{0}_{1}_{2}_{3}_{4}.txt.tmp", 
-								new Object[] { 0,0,DateFormat.dateFormat(new Date(),"yyyyMMddhhmmss"), svcId, NumberFormatUtil.getRandom(4) });
+								new Object[] { 0,0,DateFormat.dateFormat(new Date(),"yyyyMMddHHmmss"), svcId, NumberFormatUtil.getRandom(4) });
 						
 						String newPath = bwListDir+newFileName;
 						// 统一路径分隔符为 "/"
@@ -238,13 +238,13 @@ public class YxtCustomerOperateTaskBLL extends BaseBLL implements ICustomerOpera
 						// file has after the rename below.
 						createBwLog(userId,departId, newPath.replace(".tmp", ""), numprodId, Integer.parseInt(svcId), numcolumnLogId,0);
 						FileOperate fileOperate = new  FileOperate();
-						File backUpfile = new File(loadFileBackPath);
+						File backUpfile = new File(loadFileBackPath.replace("\\", "/"));
 						// The upload path takes the last directory name of the backup path and the
 						// backup file name. For "/x/d1/f.txt" it becomes whiteUploadDir +
 						// "d1/f.txt".
 						String backUpfileParentPath = backUpfile.getParent().replace("\\\\", "/").replace("\\", "/");
 						backUpfileParentPath = backUpfileParentPath.substring(backUpfileParentPath.lastIndexOf("/")+1);
-						String uploadFilePath = whiteUploadDir+backUpfileParentPath+loadFileBackPath.substring(loadFileBackPath.lastIndexOf("/"));
+						String uploadFilePath = whiteUploadDir+backUpfileParentPath+"/"+backUpfile.getName();
 						fileOperate.copyFile(uploadFilePath,newPath);
 						
 						fileOperate.FileRename(newPath,".tmp","");

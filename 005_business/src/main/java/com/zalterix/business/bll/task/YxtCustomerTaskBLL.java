@@ -106,12 +106,11 @@ public class YxtCustomerTaskBLL extends BaseBLL implements ICustomerTaskBLL {
                     String Type = fileNamePart[0]; // 任务类型
                     String userGroupID = ""; // 用户群id
                     String mode = "";
-                    // Processing still continues for these files, with an empty mode and group id.
-                    if (!Type.equals("2")) { // 非类型2的文件备份到错误目录
+                    // Type 2 names with fewer than four parts go to errorDir as well. Processing still
+                    // continues for these files, with an empty mode and group id.
+                    if (!Type.equals("2") || fileNamePart.length < 4) { // 非类型2的文件备份到错误目录
                         fileBackUp(f.getPath(), "0", f.getName());
                     } else {
-                        // Type 2 names need at least four parts; a shorter name throws, rolls back
-                        // and ends the whole loop.
                         mode = fileNamePart[1];
                         userGroupID = fileNamePart[3];
                     }
@@ -207,7 +206,7 @@ public class YxtCustomerTaskBLL extends BaseBLL implements ICustomerTaskBLL {
         // 文件处理 转换为入库格式,并将号码复制到上传目录中
         FileOperate fo = new FileOperate();
         // The converted file sits next to the backup copy with a "_new.txt" suffix.
-        String newFile = filePath.replace(".txt", "_new.txt");
+        String newFile = filePath.replaceAll("(?i)\\.txt$", "_new.txt");
         FileReader fr = fo.getFileReader(filePath);
 
         filePath = filePath.replaceAll("\\\\", "/");
@@ -280,7 +279,7 @@ public class YxtCustomerTaskBLL extends BaseBLL implements ICustomerTaskBLL {
             // The log file takes the source name plus .log inside customerLoadLogFileDir. These
             // are the files that judgeLoadEmptyFileMaxNumber counts.
             logFile = customerLoadLogFileDir + logFile.substring(logFile.lastIndexOf("/"));
-            logFile = logFile.replace(".txt", ".log");
+            logFile = logFile.replaceAll("(?i)\\.txt$", ".log");
             String badFile = logFile.replace(".log", ".bad");
             String comandArgTmp = comandArg + " log=" + logFile;
             comandArgTmp = comandArgTmp + " bad=" + badFile;

@@ -5,7 +5,6 @@ import com.lxt2.common.base.BaseBLL;
 import com.zalterix.business.ibll.usergroup.ITlUsergroupYxtBLL;
 import com.zalterix.business.idal.usergroup.ITlUsergroupDALYXT;
 
-import java.sql.SQLException;
 import java.util.List;
 
 public class TlUsergroupYxtBLL extends BaseBLL implements ITlUsergroupYxtBLL {
@@ -33,12 +32,12 @@ public class TlUsergroupYxtBLL extends BaseBLL implements ITlUsergroupYxtBLL {
 		ITlUsergroupDALYXT usergroupDal = (ITlUsergroupDALYXT) ctx.getBean("usergroupDAO");
         usergroupDal.setSession(iSession);
         int resultNums=0;
-		// Both updates share one transaction; only an SQLException triggers the rollback here.
+		// Both updates share one transaction; any exception rolls it back.
 		try {
 			iSession.beginTransaction();
 			resultNums = iTlUsergroupDAL.updateUserGroupByIds(new Object[] { ids });
 			usergroupDal.updateUserGroupPermissionByIds(ids, USERGROUP);
-		} catch (SQLException e) {
+		} catch (Exception e) {
 			iSession.endTransaction(false);
 			throw e;
 		}

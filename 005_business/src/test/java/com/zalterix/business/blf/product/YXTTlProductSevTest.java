@@ -49,6 +49,28 @@ public class YXTTlProductSevTest {
 	}
 
 	@Test
+	public void escapesQuotesAndBackslashesInNames() throws Exception {
+		JdbcTemplate db = new JdbcTemplate(dataSource);
+		db.update("insert into tl_product (numprodid, vc2name) values (9401, 'p\"q\\r')");
+		try {
+			call(new TlUserGroupYxtSev(), "flag", "insert", "numprodid", "9401", "vc2usergroupname", "g\"h\\i", "vc2usergroupdesc", "");
+			int g = db.queryForObject("select numusergroupid from tl_usergroup where numprodid = 9401", Integer.class);
+			db.update("insert into tl_dpermission (numid, numdroleid, numtypeid, numdataid) values (9401, 72, 2, 9401)");
+			db.update("insert into tl_dpermission (numid, numdroleid, numtypeid, numdataid) values (9402, 72, 1, ?)", g);
+			YXTTlProductSev sev = new YXTTlProductSev();
+			String product = "\"text\":\"p\\\"q\\\\r\"", group = "\"text\":\"g\\\"h\\\\i(部门：总部；操作人：admin)\"";
+			String tree = call(sev, "flag", "selectpermitbydepartidwithroleid", "departid", "-1", "roleid", "72");
+			assertTrue(tree, tree.contains(product) && tree.contains(group));
+			String byEc = call(sev, "flag", "selectpermitbydepartidwithroleidandecid", "departid", "1", "roleid", "72", "numecid", "0");
+			assertTrue(byEc, byEc.contains(product) && byEc.contains(group));
+			assertTrue(call(sev, "flag", "selectproductbydepartidwithroleid", "departid", "1", "roleid", "72", "parentid", "-1").contains(product));
+			assertTrue(call(sev, "flag", "selectproductbydepartidwithroleid", "departid", "1", "roleid", "72", "parentid", "9401").contains(group));
+		} finally {
+			db.update("delete from tl_product where numprodid = 9401");
+		}
+	}
+
+	@Test
 	public void refusesTheTreeToANormalUser() throws Exception {
 		assertEquals("{\"success\":false,\"info\":\"普通用户不显示通道组树信息\"}",
 				callAs(new YXTTlProductSev(), user(41, 1, 2), "flag", "selectpermitbydepartidwithroleid", "departid", "-1"));

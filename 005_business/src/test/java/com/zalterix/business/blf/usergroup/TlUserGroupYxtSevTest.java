@@ -61,6 +61,34 @@ public class TlUserGroupYxtSevTest {
 	}
 
 	@Test
+	public void aFailedDeleteEndsItsTransaction() throws Exception {
+		JdbcTemplate db = new JdbcTemplate(dataSource);
+		TlUserGroupYxtSev sev = new TlUserGroupYxtSev();
+		call(sev, "flag", "insert", "numprodid", "1", "vc2usergroupname", "del-f", "vc2usergroupdesc", "");
+		int f = groupId(db, "del-f");
+		// the permission update fails (its table is missing), after the group update
+		db.execute("alter table tl_dpermission_type rename to tl_dpermission_type_x");
+		try {
+			assertTrue(call(sev, "flag", "delete", "ids", String.valueOf(f)).startsWith("{\"success\":false"));
+		} finally {
+			db.execute("alter table tl_dpermission_type_x rename to tl_dpermission_type");
+		}
+		call(sev, "flag", "insert", "numprodid", "1", "vc2usergroupname", "del-g", "vc2usergroupdesc", "");
+		assertEquals(f, groupId(db, "del-f"));
+		assertEquals(1, (int) db.queryForObject("select count(*) from tl_usergroup where vc2usergroupname = 'del-g'", Integer.class));
+	}
+
+	@Test
+	public void escapesQuotesAndBackslashesInGroupNames() throws Exception {
+		JdbcTemplate db = new JdbcTemplate(dataSource);
+		TlUserGroupYxtSev sev = new TlUserGroupYxtSev();
+		call(sev, "flag", "insert", "numprodid", "1", "vc2usergroupname", "q\"g\\1", "vc2usergroupdesc", "");
+		db.update("insert into tl_dpermission (numid, numdroleid, numtypeid, numdataid) values (9102, 56, 1, ?)", groupId(db, "q\"g\\1"));
+		String checked = call(sev, "flag", "selectpermitbydepartidwithroleid", "departid", "1", "roleid", "56");
+		assertTrue(checked, checked.contains("\"vc2usergroupname\":\"q\\\"g\\\\1\",\"ischecked\":true}"));
+	}
+
+	@Test
 	public void normalUserSeesOwnGroups() throws Exception {
 		TlUserGroupYxtSev sev = new TlUserGroupYxtSev();
 		callAs(sev, user(7, 1, 2), "flag", "insert", "numprodid", "1", "vc2usergroupname", "yxt-own7", "vc2usergroupdesc", "");

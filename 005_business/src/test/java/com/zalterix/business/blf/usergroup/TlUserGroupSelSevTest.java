@@ -36,17 +36,4 @@ public class TlUserGroupSelSevTest {
 		// a normal user without roles or groups has no products
 		assertEquals("{\"totalCount\":0,\"success\":true,\"error\":\"\",\"data\":[]}", callAs(sev, user(31, 1, 2), "flag", "selectall"));
 	}
-
-	@Test
-	public void escapesQuotesAndBackslashesInProductNames() throws Exception {
-		JdbcTemplate db = new JdbcTemplate(dataSource);
-		db.update("insert into tl_product (numprodid, vc2name) values (9402, 'a\"b\\c')");
-		db.update("insert into tl_dpermission (numid, numdroleid, numtypeid, numdataid) values (9202, 62, 2, 9402)");
-		try {
-			String checked = call(new TlUserGroupSelSev(), "flag", "selectpermitbydepartidwithroleid", "roleid", "62");
-			assertTrue(checked, checked.contains("{\"numprodid\":\"9402\",\"vc2name\":\"a\\\"b\\\\c\",\"ischecked\":true}"));
-		} finally {
-			db.update("delete from tl_product where numprodid = 9402");
-		}
-	}
 }

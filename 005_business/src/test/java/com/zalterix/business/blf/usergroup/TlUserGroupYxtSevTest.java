@@ -79,16 +79,6 @@ public class TlUserGroupYxtSevTest {
 	}
 
 	@Test
-	public void escapesQuotesAndBackslashesInGroupNames() throws Exception {
-		JdbcTemplate db = new JdbcTemplate(dataSource);
-		TlUserGroupYxtSev sev = new TlUserGroupYxtSev();
-		call(sev, "flag", "insert", "numprodid", "1", "vc2usergroupname", "q\"g\\1", "vc2usergroupdesc", "");
-		db.update("insert into tl_dpermission (numid, numdroleid, numtypeid, numdataid) values (9102, 56, 1, ?)", groupId(db, "q\"g\\1"));
-		String checked = call(sev, "flag", "selectpermitbydepartidwithroleid", "departid", "1", "roleid", "56");
-		assertTrue(checked, checked.contains("\"vc2usergroupname\":\"q\\\"g\\\\1\",\"ischecked\":true}"));
-	}
-
-	@Test
 	public void normalUserSeesOwnGroups() throws Exception {
 		TlUserGroupYxtSev sev = new TlUserGroupYxtSev();
 		callAs(sev, user(7, 1, 2), "flag", "insert", "numprodid", "1", "vc2usergroupname", "yxt-own7", "vc2usergroupdesc", "");

@@ -19,6 +19,18 @@ import java.nio.file.StandardCopyOption;
 /** File helpers of the parts: write, copy, rename, delete, list. Target folders are created when missing. */
 public class FileOperate {
 
+	/**
+	 * Whether the file lies inside the folder. Canonical paths resolve ".." and links. The trailing
+	 * separator stops "/up/42" from matching "/up/423/x".
+	 */
+	public static boolean isInsideFolder(File folder, File file) throws IOException {
+		String base = folder.getCanonicalPath();
+		String path = file.getCanonicalPath();
+		if (!base.endsWith(File.separator))
+			base = base + File.separator;
+		return path.startsWith(base);
+	}
+
 	/** Writes the text to a new file (replacing one there), in the platform encoding. */
 	public void newFile(String path, String content) throws IOException {
 		File file = new File(path);

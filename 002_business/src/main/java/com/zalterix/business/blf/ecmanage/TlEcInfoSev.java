@@ -3,6 +3,7 @@ package com.zalterix.business.blf.ecmanage;
 import com.lxt2.business.blf.common.BaseHttpServletByLogin;
 import com.lxt2.business.model.purview.TlDepartment;
 import com.lxt2.common.common.util.ConfigHelper;
+import com.lxt2.common.common.util.FileOperate;
 import com.lxt2.common.common.util.JsonBuilder;
 import com.zalterix.business.ibll.ecmanage.ITlEcInfoBLL;
 import com.zalterix.business.model.ecmanage.TlEcInfo;
@@ -182,8 +183,7 @@ public class TlEcInfoSev extends BaseHttpServletByLogin {
 		File file = new File(filePath);
 		if (file.length() > 0) {
 			// 图片须在用户的上传目录内
-			if (!file.getCanonicalPath().startsWith(new File(ConfigHelper.getValueByArgs("11", "3", "tempDir")
-					+ GetUserID()).getCanonicalPath() + File.separator))
+			if (!FileOperate.isInsideFolder(new File(ConfigHelper.getValueByArgs("11", "3", "tempDir") + GetUserID()), file))
 				throw new Exception("文件路径不正确");
 			int fileLength = 1024 * 1024 * 10; // 10M
 			if (file.length() > fileLength) {

@@ -2,6 +2,7 @@ package com.zalterix.business.blf.ecmanage;
 
 import com.lxt2.business.blf.common.BaseHttpServletByLogin;
 import com.lxt2.common.common.util.ConfigHelper;
+import com.lxt2.common.common.util.FileOperate;
 import com.lxt2.common.common.util.JsonBuilder;
 import com.zalterix.business.ibll.ecmanage.ITlEcsigntureBLL;
 import com.zalterix.business.model.ecmanage.TlEcsignture;
@@ -161,8 +162,7 @@ public class TlEcsigntureSev extends BaseHttpServletByLogin {
 	 */
 	private List<Object[]> signtureFilter(String fileUrl) throws Exception {
 		// 上传的文件须在用户的上传目录内
-		if (!new File(fileUrl).getCanonicalPath().startsWith(new File(ConfigHelper.getValueByArgs("11", "3", "tempDir")
-				+ GetUserID()).getCanonicalPath() + File.separator))
+		if (!FileOperate.isInsideFolder(new File(ConfigHelper.getValueByArgs("11", "3", "tempDir") + GetUserID()), new File(fileUrl)))
 			throw new Exception("文件路径不正确");
 		//以IO流获取上传的文件
 		BufferedReader inStream = new BufferedReader(new InputStreamReader(

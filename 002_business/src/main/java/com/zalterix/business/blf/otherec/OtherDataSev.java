@@ -3,6 +3,7 @@ package com.zalterix.business.blf.otherec;
 import com.lxt2.business.blf.common.BaseHttpServletByLogin;
 import com.lxt2.common.common.model.Page;
 import com.lxt2.common.common.util.ConfigHelper;
+import com.lxt2.common.common.util.FileOperate;
 import com.lxt2.common.common.util.JsonBuilder;
 import com.lxt2.common.common.util.StringFormat;
 import com.zalterix.business.ibll.otherec.IOtherDataBLL;
@@ -84,7 +85,7 @@ public class OtherDataSev extends BaseHttpServletByLogin{
 			String filepath = getInPut("filepath",false);
 			File file = new File(filepath);
 			//文件须在用户的上传目录内
-			if(!file.getCanonicalPath().startsWith(new File(ConfigHelper.getValueByArgs("11", "3", "tempDir")+GetUserID()).getCanonicalPath()+File.separator)){
+			if(!FileOperate.isInsideFolder(new File(ConfigHelper.getValueByArgs("11", "3", "tempDir")+GetUserID()), file)){
 				doOutPut(JsonBuilder.genFailure("文件路径不正确"));
 				return;
 			}

@@ -16,7 +16,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.servlet.ServletOutputStream;
@@ -197,8 +196,7 @@ public class QuerySev extends BaseHttpServletByLogin {
 		String operatortype = this.getInPut("operatortype", true);
 		String servicetype = this.getInPut("servicetype", true);
 		
-		List list = new ArrayList();
-		list = iQueryBLL.extractNumberQuery( Long
+		List list = iQueryBLL.extractNumberQuery( Long
 				.parseLong("0"), limit, startDate, endDate, ecname,
 				servicecode, reporterrorcode, instid, operatortype, servicetype);
 		

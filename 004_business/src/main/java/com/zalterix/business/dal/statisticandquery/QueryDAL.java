@@ -46,7 +46,7 @@ public class QueryDAL extends BaseDAL implements IQueryDAL{
 			throws Exception {
 		// objParam needs at least 11 elements. The string "all" at index 10 picks
 		// queryReportAllSql; any other value, including null, picks queryReportSql.
-		Page page = new Page();
+		Page page;
 		//根据条件得到查询语句
 		if("all".equals(objParam[10])){
 			page = queryPageByArgs(queryReportAllSql, start, limit, objParam);
@@ -58,14 +58,13 @@ public class QueryDAL extends BaseDAL implements IQueryDAL{
 
 	public Page queryContent(Long start,Long limit,Object... objParam)
 			throws Exception {
-		Page page = new Page();
-		page = queryPageByArgs(queryContentSql, start, limit, objParam);
+		Page page = queryPageByArgs(queryContentSql, start, limit, objParam);
 		return page;
 	}
 
 	public List queryExtractNumber(Long start, Long limit, Object... objParam)
 			throws Exception {
-		Page page = new Page();
+		Page page;
 		// Only the String "1" at index 7 selects the SMS template, so an Integer 1 does not. Any
 		// other value, including null, selects MMS. objParam needs at least 8 elements.
 		if("1".equals(objParam[7])){

@@ -28,7 +28,7 @@ public class StatisticSev extends BaseHttpServletByLogin {
 	/**
 	 * Only this optype value returns JSON; main exports for every other value.
 	 */
-	private final String QueryType="query";
+	private final String QUERY_TYPE="query";
 	/**
 	 * flag picks the grouping. Within it, only optype "query" returns a JSON page; any other
 	 * optype, including none, exports Excel. An unknown flag writes nothing.
@@ -36,31 +36,31 @@ public class StatisticSev extends BaseHttpServletByLogin {
 	public void main() throws Exception {
 		
 		String flag = this.getInPut("flag");
-		String OpType = this.getInPut("optype");
+		String opType = this.getInPut("optype");
 		
 		if(QUERY_BY_OPERATE.equals(flag)//按运营商汇总
 				  ){
-			if(QueryType.equals(OpType))
+			if(QUERY_TYPE.equals(opType))
 				queryStatisticByOprate();
 			else
 				queryExportByOprate();
 		}else if(QUERY_BY_AREA.equals(flag)//按地市汇总
 				){
-			if(QueryType.equals(OpType))
+			if(QUERY_TYPE.equals(opType))
 
 			queryStatisticByArea();
 			else
 				queryExportByArea();
 		}else if(QUERY_BY_CUSTOMER.equals(flag)//按客户汇总
 				){
-			if(QueryType.equals(OpType))
+			if(QUERY_TYPE.equals(opType))
 
 			queryStatisticByCustomer();
 			else
 				queryExportByCustomer();
 		}else if(QUERY_BY_SERIVCECODE.equals(flag)//按通道汇总
 				){
-			if(QueryType.equals(OpType))
+			if(QUERY_TYPE.equals(opType))
 
 			queryStatisticBySvc();
 			else

@@ -46,7 +46,7 @@ public class QuerySev extends BaseHttpServletByLogin {
 			this.doOutPut(JsonBuilder.genFromPage(page));
 		// 按状态报告查询导出
 		} else if("exportreport".equals(flag)){
-			this.exportReqort();
+			this.exportReport();
 		// 按内容报告查询
 		} else if("contentquery".equals(flag)){
 			Page page = this.queryContent();
@@ -67,7 +67,7 @@ public class QuerySev extends BaseHttpServletByLogin {
 			}
 			
 		} else if("ecportnumber".equals(flag)){
-			this.ecportNumber();
+			this.exportNumber();
 		}
 	}
 
@@ -101,7 +101,7 @@ public class QuerySev extends BaseHttpServletByLogin {
 	 * 导出excl表
 	 * @throws Exception
 	 */
-	public void exportReqort() throws Exception {
+	public void exportReport() throws Exception {
 		String startDate = this.getInPut("startdate");
 		String endDate = this.getInPut("enddate");
 		
@@ -244,7 +244,7 @@ public class QuerySev extends BaseHttpServletByLogin {
 	/**
 	 * 客户号码提取下载
 	 */
-	public void ecportNumber() {
+	public void exportNumber() {
 		try {
 			String fileName = (String)getSession("extractNumberFileName");
 			// The entry is removed before anything else, so each generated file can be downloaded

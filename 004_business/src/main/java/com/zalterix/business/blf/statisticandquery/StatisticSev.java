@@ -41,9 +41,9 @@ public class StatisticSev extends BaseHttpServletByLogin {
 		if(QUERY_BY_OPERATE.equals(flag)//按运营商汇总
 				  ){
 			if(QUERY_TYPE.equals(opType))
-				queryStatisticByOprate();
+				queryStatisticByOperate();
 			else
-				queryExportByOprate();
+				queryExportByOperate();
 		}else if(QUERY_BY_AREA.equals(flag)//按地市汇总
 				){
 			if(QUERY_TYPE.equals(opType))
@@ -72,7 +72,7 @@ public class StatisticSev extends BaseHttpServletByLogin {
 	 * 按运营商汇总查询
 	 * @throws Exception 
 	 */
-	public void queryStatisticByOprate() throws Exception {
+	public void queryStatisticByOperate() throws Exception {
 		// limit and start must be numeric; parseLong throws on a missing or non-numeric value.
 		Long limit = Long.parseLong(this.getInPut("limit",false));
 		Long start = Long.parseLong(this.getInPut("start",false));
@@ -84,7 +84,7 @@ public class StatisticSev extends BaseHttpServletByLogin {
 		Boolean statisticType = Boolean.parseBoolean(this.getInPut("statisticType",false));
 		 this.doOutPut(JsonBuilder.genFromPage(iStatisticBLL.queryStatistic(start,limit,statisticType,datStart,datEnd,servicecodeType)));
 	}
-	public void queryExportByOprate() throws Exception {
+	public void queryExportByOperate() throws Exception {
 
 		String[] titles = { "时间", "直签/返佣", "运营商","短彩类型"
 				, "提交量", "发送量", "成功数","成功率" };

@@ -16,7 +16,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.servlet.ServletOutputStream;
@@ -47,7 +46,7 @@ public class QuerySev extends BaseHttpServletByLogin {
 			this.doOutPut(JsonBuilder.genFromPage(page));
 		// 按状态报告查询导出
 		} else if("exportreport".equals(flag)){
-			this.exportReqort();
+			this.exportReport();
 		// 按内容报告查询
 		} else if("contentquery".equals(flag)){
 			Page page = this.queryContent();
@@ -68,7 +67,7 @@ public class QuerySev extends BaseHttpServletByLogin {
 			}
 			
 		} else if("ecportnumber".equals(flag)){
-			this.ecportNumber();
+			this.exportNumber();
 		}
 	}
 
@@ -102,7 +101,7 @@ public class QuerySev extends BaseHttpServletByLogin {
 	 * 导出excl表
 	 * @throws Exception
 	 */
-	public void exportReqort() throws Exception {
+	public void exportReport() throws Exception {
 		String startDate = this.getInPut("startdate");
 		String endDate = this.getInPut("enddate");
 		
@@ -197,8 +196,7 @@ public class QuerySev extends BaseHttpServletByLogin {
 		String operatortype = this.getInPut("operatortype", true);
 		String servicetype = this.getInPut("servicetype", true);
 		
-		List list = new ArrayList();
-		list = iQueryBLL.extractNumberQuery( Long
+		List list = iQueryBLL.extractNumberQuery( Long
 				.parseLong("0"), limit, startDate, endDate, ecname,
 				servicecode, reporterrorcode, instid, operatortype, servicetype);
 		
@@ -246,7 +244,7 @@ public class QuerySev extends BaseHttpServletByLogin {
 	/**
 	 * 客户号码提取下载
 	 */
-	public void ecportNumber() {
+	public void exportNumber() {
 		try {
 			String fileName = (String)getSession("extractNumberFileName");
 			// The entry is removed before anything else, so each generated file can be downloaded

@@ -28,7 +28,7 @@ public class StatisticSev extends BaseHttpServletByLogin {
 	/**
 	 * Only this optype value returns JSON; main exports for every other value.
 	 */
-	private final String QueryType="query";
+	private final String QUERY_TYPE="query";
 	/**
 	 * flag picks the grouping. Within it, only optype "query" returns a JSON page; any other
 	 * optype, including none, exports Excel. An unknown flag writes nothing.
@@ -36,31 +36,31 @@ public class StatisticSev extends BaseHttpServletByLogin {
 	public void main() throws Exception {
 		
 		String flag = this.getInPut("flag");
-		String OpType = this.getInPut("optype");
+		String opType = this.getInPut("optype");
 		
 		if(QUERY_BY_OPERATE.equals(flag)//按运营商汇总
 				  ){
-			if(QueryType.equals(OpType))
-				queryStatisticByOprate();
+			if(QUERY_TYPE.equals(opType))
+				queryStatisticByOperate();
 			else
-				queryExportByOprate();
+				queryExportByOperate();
 		}else if(QUERY_BY_AREA.equals(flag)//按地市汇总
 				){
-			if(QueryType.equals(OpType))
+			if(QUERY_TYPE.equals(opType))
 
 			queryStatisticByArea();
 			else
 				queryExportByArea();
 		}else if(QUERY_BY_CUSTOMER.equals(flag)//按客户汇总
 				){
-			if(QueryType.equals(OpType))
+			if(QUERY_TYPE.equals(opType))
 
 			queryStatisticByCustomer();
 			else
 				queryExportByCustomer();
 		}else if(QUERY_BY_SERIVCECODE.equals(flag)//按通道汇总
 				){
-			if(QueryType.equals(OpType))
+			if(QUERY_TYPE.equals(opType))
 
 			queryStatisticBySvc();
 			else
@@ -72,7 +72,7 @@ public class StatisticSev extends BaseHttpServletByLogin {
 	 * 按运营商汇总查询
 	 * @throws Exception 
 	 */
-	public void queryStatisticByOprate() throws Exception {
+	public void queryStatisticByOperate() throws Exception {
 		// limit and start must be numeric; parseLong throws on a missing or non-numeric value.
 		Long limit = Long.parseLong(this.getInPut("limit",false));
 		Long start = Long.parseLong(this.getInPut("start",false));
@@ -84,7 +84,7 @@ public class StatisticSev extends BaseHttpServletByLogin {
 		Boolean statisticType = Boolean.parseBoolean(this.getInPut("statisticType",false));
 		 this.doOutPut(JsonBuilder.genFromPage(iStatisticBLL.queryStatistic(start,limit,statisticType,datStart,datEnd,servicecodeType)));
 	}
-	public void queryExportByOprate() throws Exception {
+	public void queryExportByOperate() throws Exception {
 
 		String[] titles = { "时间", "直签/返佣", "运营商","短彩类型"
 				, "提交量", "发送量", "成功数","成功率" };

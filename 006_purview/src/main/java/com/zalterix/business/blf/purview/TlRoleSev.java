@@ -23,8 +23,8 @@ public class TlRoleSev extends BaseHttpServletByLogin {
 	ITlRoleBLL iTlRoleBLL = (ITlRoleBLL) ctx.getBean("TlRoleBLL");
 	ITlDepartmentRoleBLL iTlDepartmentRoleBLL = (ITlDepartmentRoleBLL) ctx.getBean("TlDepartmentRoleBLL");
 	ITlPermission2BLL iTlPermissionBLL = (ITlPermission2BLL) ctx.getBean("TlPermission2BLL");
-	ITlDpermissionBLL iTlDpermissionBLL = (ITlDpermissionBLL) ctx.getBean("TlDpermissionBLL", ITlDpermissionBLL.class);
-	ITlDpermissionTypeBLL iTlDpermissionTypeBLL = (ITlDpermissionTypeBLL) ctx.getBean("TlDpermissionTypeBLL", ITlDpermissionTypeBLL.class);
+	ITlDpermissionBLL iTlDpermissionBLL = ctx.getBean("TlDpermissionBLL", ITlDpermissionBLL.class);
+	ITlDpermissionTypeBLL iTlDpermissionTypeBLL = ctx.getBean("TlDpermissionTypeBLL", ITlDpermissionTypeBLL.class);
 	TlRole tlRole = new TlRole();
 
 	@Override

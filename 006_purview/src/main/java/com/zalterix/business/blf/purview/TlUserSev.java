@@ -387,7 +387,7 @@ public class TlUserSev extends BaseHttpServletByLogin {
     
     private void getModel(boolean hasID) throws NumberFormatException, Exception {
         if (hasID) {
-            tluser = (TlUser) iTlUserBLL.queryByID(TlUser.class, getInPutInt("numuserid", false));
+            tluser = iTlUserBLL.queryByID(TlUser.class, getInPutInt("numuserid", false));
             tluser.setNumuserid(getInPutInt("numuserid", false));
         }else{
             tluser = new TlUser();

@@ -208,8 +208,7 @@ public class TlRoleSev extends BaseHttpServletByLogin {
 			// 先把roleIds多余的 逗号删除掉
 			roleIds = roleIds.substring(0, roleIds.lastIndexOf(","));
 			// 把已经存在数据库里面但不在传过来的rightId
-			String notExists = "''";
-			notExists = iTlPermissionBLL.queryNotExistsByRoleAndRightId(roleId, rightIds); // 存入数据库的但是不在rightid
+			String notExists = iTlPermissionBLL.queryNotExistsByRoleAndRightId(roleId, rightIds); // 存入数据库的但是不在rightid
 			// 更新
 			if (notExists.length() > 0)
 				iTlPermissionBLL.deleteRightByRoleId(roleId, notExists, roleIds);
@@ -220,8 +219,7 @@ public class TlRoleSev extends BaseHttpServletByLogin {
 	 * 更新子机构角色数据权限 根据数据id
 	 */
 	public void updateSonRoleDpermission(Integer roleId, String ids, int type) throws Exception {
-		String notExists = "''";
-		notExists = iTlDpermissionBLL.queryNotExistsByRoleAndDataId(roleId, ids, type); // 存入数据库的但是不在ids中的
+		String notExists = iTlDpermissionBLL.queryNotExistsByRoleAndDataId(roleId, ids, type); // 存入数据库的但是不在ids中的
 
 		// 更新
 		if (notExists.length() > 0)

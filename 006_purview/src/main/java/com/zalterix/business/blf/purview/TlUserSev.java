@@ -275,8 +275,7 @@ public class TlUserSev extends BaseHttpServletByLogin {
             Object o = iTlUserBLL.checkPassword(tluser);
             String operation = ConfigHelper.getValueByArgs("0","1","1");
             if (o != null) {
-                TlUser user = new TlUser();
-                user = (TlUser) o;
+                TlUser user = (TlUser) o;
                 removeSession("randomcode");
                 this._request.changeSessionId();
                 setSession("userinfo", user);

@@ -52,8 +52,7 @@ public class UserLoginSev extends BaseHttpServletByLogin{
             Object o = iTlUserBLL.checkPassword(tluser);
             String operation = ConfigHelper.getValueByArgs("0","1","1");
             if (o != null) {
-                TlUser user = new TlUser();
-                user = (TlUser) o;
+                TlUser user = (TlUser) o;
                 int numnodeid = Integer.parseInt(ConfigHelper.getValueByArgs("11", "", "numnodeid"));
                 // 用户网元为0(或未设)时不限制所属网元
                 if(user.getNumnodeid()==null||(numnodeid - user.getNumnodeid()==0)||(user.getNumnodeid() -0==0)){

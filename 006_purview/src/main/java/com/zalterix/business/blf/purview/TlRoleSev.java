@@ -29,12 +29,12 @@ public class TlRoleSev extends BaseHttpServletByLogin {
 
 	@Override
 	public void main() throws Exception {// 根据flag分派：updateall为修改，insert为新增
-		String flagString = getInPut("flag", false);
+		String flag = getInPut("flag", false);
 
-		if (flagString.equals("updateall")) {
+		if (flag.equals("updateall")) {
 			Update();
 
-		} else if (flagString.equals("insert")) {
+		} else if (flag.equals("insert")) {
 
 			Insert();
 

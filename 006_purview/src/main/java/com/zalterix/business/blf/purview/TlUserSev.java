@@ -28,34 +28,34 @@ public class TlUserSev extends BaseHttpServletByLogin {
     TlUser                      tluser           = new TlUser();
     @Override
     public void main() throws Exception {
-        String flagString = this.getInPut("flag", false);
-        if (flagString.equals("checkpassword")) {
+        String flag = this.getInPut("flag", false);
+        if (flag.equals("checkpassword")) {
             checkPassWord();
         }
         else
-            if (flagString.equals("exit")) {
+            if (flag.equals("exit")) {
                 removeSession("userinfo");
                 String operation = ConfigHelper.getValueByArgs("0","1","3");
                 super.logger("3", operation, operation);//保存操作日志 退出操作
                 doOutPut("{success:true,info:'退出成功！'}");
             }
             else
-                if (flagString.equals("reg")) {
+                if (flag.equals("reg")) {
                     doOutPut(getMobileReg());
                 }else
-            if (flagString.equals("selectcuruserall")) {
+            if (flag.equals("selectcuruserall")) {
                 SelectCurrentUserAll();
             }
             else
-                if (flagString.equals("selectbykey")) {
+                if (flag.equals("selectbykey")) {
                     QueryUserByArgs();
                 }
                 else
-                    if (flagString.equals("selectdepartuser")) {
+                    if (flag.equals("selectdepartuser")) {
                         queryUserByDepartidForCombox();
                     }
                     else 
-                        if (flagString.equals("islogin")) {
+                        if (flag.equals("islogin")) {
                             if (this.getSession("userinfo")==null) {
                                 this.doOutPut(JsonBuilder.genFailure("未登录"));
                             } 
@@ -65,22 +65,22 @@ public class TlUserSev extends BaseHttpServletByLogin {
                             
                         }
                         else
-                            if (flagString.equals("insert")) {
+                            if (flag.equals("insert")) {
                                 Insert();
                             }
                             else
-                                if (flagString.equals("updateall")) {
+                                if (flag.equals("updateall")) {
                                     Update();
                                 }
                                 else
-                                    if (flagString.equals("delete")) {
+                                    if (flag.equals("delete")) {
                                         Delete();
                                     }
                                     else
-                                        if (flagString.equals("selectbydepartidwithroleid")) {
+                                        if (flag.equals("selectbydepartidwithroleid")) {
                                             queryAuthorizeByDepartIdWithRoleId();
                                         }else 
-                                            if (flagString.equalsIgnoreCase("updateuserinfo")) {
+                                            if (flag.equalsIgnoreCase("updateuserinfo")) {
                                                 // 在修改用户信息时 需要新密码 和 旧密码
                                                 try {
                                                     //修改人员------->>>
@@ -167,7 +167,7 @@ public class TlUserSev extends BaseHttpServletByLogin {
                                                 }
                                             }
                                             else
-                                                if (flagString.equals("selectallbydepartidforrole")) {
+                                                if (flag.equals("selectallbydepartidforrole")) {
                                                     queryUserInfoByDepartmentId();
                                                 }
     }      

@@ -265,8 +265,8 @@ public class TlUserSev extends BaseHttpServletByLogin {
     public void checkPassWord() throws Exception {
         TlUser tluser = new TlUser();
         String randomcode = getInPut("randomcode", true);
-        String Sessionrandomcode = (String) getSession("randomcode");
-        if(randomcode!=null&&randomcode.equalsIgnoreCase(Sessionrandomcode)){
+        String sessionRandomcode = (String) getSession("randomcode");
+        if(randomcode!=null&&randomcode.equalsIgnoreCase(sessionRandomcode)){
             String name = this.getInPut("username", false);
             name = URLDecoder.decode(name,"utf-8");
             tluser.setVc2username(name);

@@ -43,8 +43,8 @@ public class UserLoginSev extends BaseHttpServletByLogin{
         TlUser tluser = new TlUser();
         String name = this.getInPut("username", false);
         String randomcode = getInPut("randomcode", true);
-        String Sessionrandomcode = (String) getSession("randomcode");
-        if(randomcode!=null&&randomcode.equalsIgnoreCase(Sessionrandomcode)){
+        String sessionRandomcode = (String) getSession("randomcode");
+        if(randomcode!=null&&randomcode.equalsIgnoreCase(sessionRandomcode)){
             name = URLDecoder.decode(name,"utf-8");
             tluser.setVc2username(name);
             tluser.setVc2upassword(this.getInPut("password", false));

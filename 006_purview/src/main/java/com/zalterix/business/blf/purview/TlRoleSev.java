@@ -52,11 +52,11 @@ public class TlRoleSev extends BaseHttpServletByLogin {
 
 				// 先更新角色权限
 				updateRightRole(rightIds);
-				String numDeparId = getInPut("numdepartid",false);
-				if (numDeparId.indexOf("s") > -1) {
-					numDeparId = numDeparId.substring(1);
+				String departId = getInPut("numdepartid",false);
+				if (departId.indexOf("s") > -1) {
+					departId = departId.substring(1);
 				}
-				iTlDepartmentRoleBLL.updateDepartmentRightByRoleId(numRoleId, numDeparId, GetUserID()); // 更新机构与角色的权限关系
+				iTlDepartmentRoleBLL.updateDepartmentRightByRoleId(numRoleId, departId, GetUserID()); // 更新机构与角色的权限关系
 				
 				//保存用户组权限
 				String userGroupIds = getInPut("usergroupids",true);
@@ -156,12 +156,12 @@ public class TlRoleSev extends BaseHttpServletByLogin {
 			tlRole = new TlRole();
 			tlRole.setNumcreator(GetUserID());// 设置这次添加这个的用户ID
 			tlRole.setDatcreatetime(new Date());// 创建时间
-			String numDeparId = getInPut("numdepartid",true);
-			if (numDeparId.indexOf("s") > -1) {
-				numDeparId = numDeparId.substring(1);
+			String departId = getInPut("numdepartid",true);
+			if (departId.indexOf("s") > -1) {
+				departId = departId.substring(1);
 			}
 			
-			tlRole.setNumdepartid(Integer.parseInt(numDeparId));
+			tlRole.setNumdepartid(Integer.parseInt(departId));
 		}
 		tlRole.setNumlastmodifyuser(GetUserID()); // 最后修改人
 		tlRole.setDatlastmodifytime(new Date()); // 最后修改时间

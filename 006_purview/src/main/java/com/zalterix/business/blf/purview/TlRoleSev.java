@@ -120,17 +120,17 @@ public class TlRoleSev extends BaseHttpServletByLogin {
 		TlDpermissionType type = iTlDpermissionTypeBLL.findByUserGroup();
 		if(type == null)
 			return ;
-		saveRolePremission(roleId,userId,userGroupIds,type);
+		saveRolePermission(roleId,userId,userGroupIds,type);
 	}
 	
 	private void saveRoleProduct(Integer roleId,Integer userId,String productIds) throws Exception{
 		TlDpermissionType type = iTlDpermissionTypeBLL.findByProduct();
 		if(type == null)
 			return ;
-		saveRolePremission(roleId,userId,productIds,type);
+		saveRolePermission(roleId,userId,productIds,type);
 	}
 	
-	private void saveRolePremission(Integer roleId,Integer userId,String ids,TlDpermissionType type) throws Exception{
+	private void saveRolePermission(Integer roleId,Integer userId,String ids,TlDpermissionType type) throws Exception{
 		updateSonRoleDpermission(roleId,ids, type.getNumtypeid());
 		//先删除该角色此类型下的数据权限
 		iTlDpermissionBLL.deleteByUserRoleType(roleId.toString(),type.getNumtypeid());
@@ -187,12 +187,12 @@ public class TlRoleSev extends BaseHttpServletByLogin {
 
 			for (int i = 0; i < rightIdsList.length; i++) {
 				// 根据roleID和传过来的权限ID赋值
-				TlPermission2 tlPsermission2 = new TlPermission2();
-				tlPsermission2.setDatcreatetime(new Date());
-				tlPsermission2.setNumcreator(GetUserID());
-				tlPsermission2.setNumrightid(Integer.parseInt(rightIdsList[i].toString()));// 来自数组
-				tlPsermission2.setNumroleid(tlRole.getNumroleid());// 来自前面产生的
-				iTlPermissionBLL.save(tlPsermission2);// 加到数据库里面
+				TlPermission2 tlPermission2 = new TlPermission2();
+				tlPermission2.setDatcreatetime(new Date());
+				tlPermission2.setNumcreator(GetUserID());
+				tlPermission2.setNumrightid(Integer.parseInt(rightIdsList[i].toString()));// 来自数组
+				tlPermission2.setNumroleid(tlRole.getNumroleid());// 来自前面产生的
+				iTlPermissionBLL.save(tlPermission2);// 加到数据库里面
 			}
 		}
 	}

@@ -190,7 +190,7 @@ public class TlRoleSev extends BaseHttpServletByLogin {
 				TlPermission2 tlPermission2 = new TlPermission2();
 				tlPermission2.setDatcreatetime(new Date());
 				tlPermission2.setNumcreator(GetUserID());
-				tlPermission2.setNumrightid(Integer.parseInt(rightIdsList[i].toString()));// 来自数组
+				tlPermission2.setNumrightid(Integer.parseInt(rightIdsList[i]));// 来自数组
 				tlPermission2.setNumroleid(tlRole.getNumroleid());// 来自前面产生的
 				iTlPermissionBLL.save(tlPermission2);// 加到数据库里面
 			}

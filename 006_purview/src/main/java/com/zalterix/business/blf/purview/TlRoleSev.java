@@ -136,10 +136,10 @@ public class TlRoleSev extends BaseHttpServletByLogin {
 		iTlDpermissionBLL.deleteByUserRoleType(roleId.toString(),type.getNumtypeid());
 		if(ids != null && ids.length() != 0){
 			TlDpermission dpermission = null ;
-			for(String uid:ids.split(",")){
+			for(String dataId:ids.split(",")){
 				dpermission = new TlDpermission();
 				dpermission.setNumtypeid(type.getNumtypeid());
-				dpermission.setNumdataid(Integer.parseInt(uid));
+				dpermission.setNumdataid(Integer.parseInt(dataId));
 				dpermission.setDatcreatetime(new Date());
 				dpermission.setNumdroleid(roleId);
 				dpermission.setNumcreateuser(userId);

@@ -339,13 +339,13 @@ public class TlUserSev extends BaseHttpServletByLogin {
     
     //根据登录用户的角色，获得用户姓名可级联查询条件，（既是页面输入框没有值，后台根据角色也可以获得值）
     private String GetUserNameWithSearch()throws Exception{
-        String searchCreateUserName ="";
+        String searchUserName ="";
         if(this.GetUser().getNumtype()==2){
-            searchCreateUserName =super.GetUserName();
+            searchUserName =super.GetUserName();
         }else{
-            searchCreateUserName =  this.getInPut("username", true);
+            searchUserName =  this.getInPut("username", true);
         }
-        return searchCreateUserName;
+        return searchUserName;
     }
     //根据登录用户的角色，获得用户账号可级联查询条件，（既是页面输入框没有值，后台根据角色也可以获得值）
     private String GetUserAccountWithSearch()throws Exception{

@@ -55,7 +55,7 @@ public class UserLoginSev extends BaseHttpServletByLogin{
                 TlUser user = (TlUser) o;
                 int numnodeid = Integer.parseInt(ConfigHelper.getValueByArgs("11", "", "numnodeid"));
                 // 用户网元为0(或未设)时不限制所属网元
-                if(user.getNumnodeid()==null||(numnodeid - user.getNumnodeid()==0)||(user.getNumnodeid() -0==0)){
+                if(user.getNumnodeid()==null||(numnodeid - user.getNumnodeid()==0)||(user.getNumnodeid()==0)){
 	                    String dologin = this.getInPut("dologin", false);
 	                    if (dologin.equals("0") && UserOnlineUtils.OnlineUser(name, this._request.getSession())) {
 	                    	 this.doOutPut("measure");

@@ -23,18 +23,18 @@ public class TlRoleSev extends BaseHttpServletByLogin {
 	ITlRoleBLL iTlRoleBLL = (ITlRoleBLL) ctx.getBean("TlRoleBLL");
 	ITlDepartmentRoleBLL iTlDepartmentRoleBLL = (ITlDepartmentRoleBLL) ctx.getBean("TlDepartmentRoleBLL");
 	ITlPermission2BLL iTlPermissionBLL = (ITlPermission2BLL) ctx.getBean("TlPermission2BLL");
-	ITlDpermissionBLL iTlDpermissionBLL = (ITlDpermissionBLL) ctx.getBean("TlDpermissionBLL", ITlDpermissionBLL.class);
-	ITlDpermissionTypeBLL iTlDpermissionTypeBLL = (ITlDpermissionTypeBLL) ctx.getBean("TlDpermissionTypeBLL", ITlDpermissionTypeBLL.class);
+	ITlDpermissionBLL iTlDpermissionBLL = ctx.getBean("TlDpermissionBLL", ITlDpermissionBLL.class);
+	ITlDpermissionTypeBLL iTlDpermissionTypeBLL = ctx.getBean("TlDpermissionTypeBLL", ITlDpermissionTypeBLL.class);
 	TlRole tlRole = new TlRole();
 
 	@Override
 	public void main() throws Exception {// 根据flag分派：updateall为修改，insert为新增
-		String flagString = getInPut("flag", false);
+		String flag = getInPut("flag", false);
 
-		if (flagString.equals("updateall")) {
+		if (flag.equals("updateall")) {
 			Update();
 
-		} else if (flagString.equals("insert")) {
+		} else if (flag.equals("insert")) {
 
 			Insert();
 
@@ -52,11 +52,11 @@ public class TlRoleSev extends BaseHttpServletByLogin {
 
 				// 先更新角色权限
 				updateRightRole(rightIds);
-				String numDeparId = getInPut("numdepartid",false);
-				if (numDeparId.indexOf("s") > -1) {
-					numDeparId = numDeparId.substring(1);
+				String departId = getInPut("numdepartid",false);
+				if (departId.indexOf("s") > -1) {
+					departId = departId.substring(1);
 				}
-				iTlDepartmentRoleBLL.updateDepartmentRightByRoleId(numRoleId, numDeparId, GetUserID()); // 更新机构与角色的权限关系
+				iTlDepartmentRoleBLL.updateDepartmentRightByRoleId(numRoleId, departId, GetUserID()); // 更新机构与角色的权限关系
 				
 				//保存用户组权限
 				String userGroupIds = getInPut("usergroupids",true);
@@ -120,26 +120,26 @@ public class TlRoleSev extends BaseHttpServletByLogin {
 		TlDpermissionType type = iTlDpermissionTypeBLL.findByUserGroup();
 		if(type == null)
 			return ;
-		saveRolePremission(roleId,userId,userGroupIds,type);
+		saveRolePermission(roleId,userId,userGroupIds,type);
 	}
 	
 	private void saveRoleProduct(Integer roleId,Integer userId,String productIds) throws Exception{
 		TlDpermissionType type = iTlDpermissionTypeBLL.findByProduct();
 		if(type == null)
 			return ;
-		saveRolePremission(roleId,userId,productIds,type);
+		saveRolePermission(roleId,userId,productIds,type);
 	}
 	
-	private void saveRolePremission(Integer roleId,Integer userId,String ids,TlDpermissionType type) throws Exception{
+	private void saveRolePermission(Integer roleId,Integer userId,String ids,TlDpermissionType type) throws Exception{
 		updateSonRoleDpermission(roleId,ids, type.getNumtypeid());
 		//先删除该角色此类型下的数据权限
 		iTlDpermissionBLL.deleteByUserRoleType(roleId.toString(),type.getNumtypeid());
 		if(ids != null && ids.length() != 0){
 			TlDpermission dpermission = null ;
-			for(String uid:ids.split(",")){
+			for(String dataId:ids.split(",")){
 				dpermission = new TlDpermission();
 				dpermission.setNumtypeid(type.getNumtypeid());
-				dpermission.setNumdataid(Integer.parseInt(uid));
+				dpermission.setNumdataid(Integer.parseInt(dataId));
 				dpermission.setDatcreatetime(new Date());
 				dpermission.setNumdroleid(roleId);
 				dpermission.setNumcreateuser(userId);
@@ -156,12 +156,12 @@ public class TlRoleSev extends BaseHttpServletByLogin {
 			tlRole = new TlRole();
 			tlRole.setNumcreator(GetUserID());// 设置这次添加这个的用户ID
 			tlRole.setDatcreatetime(new Date());// 创建时间
-			String numDeparId = getInPut("numdepartid",true);
-			if (numDeparId.indexOf("s") > -1) {
-				numDeparId = numDeparId.substring(1);
+			String departId = getInPut("numdepartid",true);
+			if (departId.indexOf("s") > -1) {
+				departId = departId.substring(1);
 			}
 			
-			tlRole.setNumdepartid(Integer.parseInt(numDeparId));
+			tlRole.setNumdepartid(Integer.parseInt(departId));
 		}
 		tlRole.setNumlastmodifyuser(GetUserID()); // 最后修改人
 		tlRole.setDatlastmodifytime(new Date()); // 最后修改时间
@@ -187,12 +187,12 @@ public class TlRoleSev extends BaseHttpServletByLogin {
 
 			for (int i = 0; i < rightIdsList.length; i++) {
 				// 根据roleID和传过来的权限ID赋值
-				TlPermission2 tlPsermission2 = new TlPermission2();
-				tlPsermission2.setDatcreatetime(new Date());
-				tlPsermission2.setNumcreator(GetUserID());
-				tlPsermission2.setNumrightid(Integer.parseInt(rightIdsList[i].toString()));// 来自数组
-				tlPsermission2.setNumroleid(tlRole.getNumroleid());// 来自前面产生的
-				iTlPermissionBLL.save(tlPsermission2);// 加到数据库里面
+				TlPermission2 tlPermission2 = new TlPermission2();
+				tlPermission2.setDatcreatetime(new Date());
+				tlPermission2.setNumcreator(GetUserID());
+				tlPermission2.setNumrightid(Integer.parseInt(rightIdsList[i]));// 来自数组
+				tlPermission2.setNumroleid(tlRole.getNumroleid());// 来自前面产生的
+				iTlPermissionBLL.save(tlPermission2);// 加到数据库里面
 			}
 		}
 	}
@@ -208,8 +208,7 @@ public class TlRoleSev extends BaseHttpServletByLogin {
 			// 先把roleIds多余的 逗号删除掉
 			roleIds = roleIds.substring(0, roleIds.lastIndexOf(","));
 			// 把已经存在数据库里面但不在传过来的rightId
-			String notExists = "''";
-			notExists = iTlPermissionBLL.queryNotExistsByRoleAndRightId(roleId, rightIds); // 存入数据库的但是不在rightid
+			String notExists = iTlPermissionBLL.queryNotExistsByRoleAndRightId(roleId, rightIds); // 存入数据库的但是不在rightid
 			// 更新
 			if (notExists.length() > 0)
 				iTlPermissionBLL.deleteRightByRoleId(roleId, notExists, roleIds);
@@ -220,8 +219,7 @@ public class TlRoleSev extends BaseHttpServletByLogin {
 	 * 更新子机构角色数据权限 根据数据id
 	 */
 	public void updateSonRoleDpermission(Integer roleId, String ids, int type) throws Exception {
-		String notExists = "''";
-		notExists = iTlDpermissionBLL.queryNotExistsByRoleAndDataId(roleId, ids, type); // 存入数据库的但是不在ids中的
+		String notExists = iTlDpermissionBLL.queryNotExistsByRoleAndDataId(roleId, ids, type); // 存入数据库的但是不在ids中的
 
 		// 更新
 		if (notExists.length() > 0)

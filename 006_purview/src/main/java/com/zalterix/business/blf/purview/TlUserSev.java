@@ -28,34 +28,34 @@ public class TlUserSev extends BaseHttpServletByLogin {
     TlUser                      tluser           = new TlUser();
     @Override
     public void main() throws Exception {
-        String flagString = this.getInPut("flag", false);
-        if (flagString.equals("checkpassword")) {
+        String flag = this.getInPut("flag", false);
+        if (flag.equals("checkpassword")) {
             checkPassWord();
         }
         else
-            if (flagString.equals("exit")) {
+            if (flag.equals("exit")) {
                 removeSession("userinfo");
                 String operation = ConfigHelper.getValueByArgs("0","1","3");
                 super.logger("3", operation, operation);//保存操作日志 退出操作
                 doOutPut("{success:true,info:'退出成功！'}");
             }
             else
-                if (flagString.equals("reg")) {
+                if (flag.equals("reg")) {
                     doOutPut(getMobileReg());
                 }else
-            if (flagString.equals("selectcuruserall")) {
+            if (flag.equals("selectcuruserall")) {
                 SelectCurrentUserAll();
             }
             else
-                if (flagString.equals("selectbykey")) {
+                if (flag.equals("selectbykey")) {
                     QueryUserByArgs();
                 }
                 else
-                    if (flagString.equals("selectdepartuser")) {
+                    if (flag.equals("selectdepartuser")) {
                         queryUserByDepartidForCombox();
                     }
                     else 
-                        if (flagString.equals("islogin")) {
+                        if (flag.equals("islogin")) {
                             if (this.getSession("userinfo")==null) {
                                 this.doOutPut(JsonBuilder.genFailure("未登录"));
                             } 
@@ -65,22 +65,22 @@ public class TlUserSev extends BaseHttpServletByLogin {
                             
                         }
                         else
-                            if (flagString.equals("insert")) {
+                            if (flag.equals("insert")) {
                                 Insert();
                             }
                             else
-                                if (flagString.equals("updateall")) {
+                                if (flag.equals("updateall")) {
                                     Update();
                                 }
                                 else
-                                    if (flagString.equals("delete")) {
+                                    if (flag.equals("delete")) {
                                         Delete();
                                     }
                                     else
-                                        if (flagString.equals("selectbydepartidwithroleid")) {
+                                        if (flag.equals("selectbydepartidwithroleid")) {
                                             queryAuthorizeByDepartIdWithRoleId();
                                         }else 
-                                            if (flagString.equalsIgnoreCase("updateuserinfo")) {
+                                            if (flag.equalsIgnoreCase("updateuserinfo")) {
                                                 // 在修改用户信息时 需要新密码 和 旧密码
                                                 try {
                                                     //修改人员------->>>
@@ -167,7 +167,7 @@ public class TlUserSev extends BaseHttpServletByLogin {
                                                 }
                                             }
                                             else
-                                                if (flagString.equals("selectallbydepartidforrole")) {
+                                                if (flag.equals("selectallbydepartidforrole")) {
                                                     queryUserInfoByDepartmentId();
                                                 }
     }      
@@ -265,8 +265,8 @@ public class TlUserSev extends BaseHttpServletByLogin {
     public void checkPassWord() throws Exception {
         TlUser tluser = new TlUser();
         String randomcode = getInPut("randomcode", true);
-        String Sessionrandomcode = (String) getSession("randomcode");
-        if(randomcode!=null&&randomcode.equalsIgnoreCase(Sessionrandomcode)){
+        String sessionRandomcode = (String) getSession("randomcode");
+        if(randomcode!=null&&randomcode.equalsIgnoreCase(sessionRandomcode)){
             String name = this.getInPut("username", false);
             name = URLDecoder.decode(name,"utf-8");
             tluser.setVc2username(name);
@@ -275,8 +275,7 @@ public class TlUserSev extends BaseHttpServletByLogin {
             Object o = iTlUserBLL.checkPassword(tluser);
             String operation = ConfigHelper.getValueByArgs("0","1","1");
             if (o != null) {
-                TlUser user = new TlUser();
-                user = (TlUser) o;
+                TlUser user = (TlUser) o;
                 removeSession("randomcode");
                 this._request.changeSessionId();
                 setSession("userinfo", user);
@@ -340,13 +339,13 @@ public class TlUserSev extends BaseHttpServletByLogin {
     
     //根据登录用户的角色，获得用户姓名可级联查询条件，（既是页面输入框没有值，后台根据角色也可以获得值）
     private String GetUserNameWithSearch()throws Exception{
-        String searchCreateUserName ="";
+        String searchUserName ="";
         if(this.GetUser().getNumtype()==2){
-            searchCreateUserName =super.GetUserName();
+            searchUserName =super.GetUserName();
         }else{
-            searchCreateUserName =  this.getInPut("username", true);
+            searchUserName =  this.getInPut("username", true);
         }
-        return searchCreateUserName;
+        return searchUserName;
     }
     //根据登录用户的角色，获得用户账号可级联查询条件，（既是页面输入框没有值，后台根据角色也可以获得值）
     private String GetUserAccountWithSearch()throws Exception{
@@ -387,7 +386,7 @@ public class TlUserSev extends BaseHttpServletByLogin {
     
     private void getModel(boolean hasID) throws NumberFormatException, Exception {
         if (hasID) {
-            tluser = (TlUser) iTlUserBLL.queryByID(TlUser.class, getInPutInt("numuserid", false));
+            tluser = iTlUserBLL.queryByID(TlUser.class, getInPutInt("numuserid", false));
             tluser.setNumuserid(getInPutInt("numuserid", false));
         }else{
             tluser = new TlUser();

@@ -43,8 +43,8 @@ public class UserLoginSev extends BaseHttpServletByLogin{
         TlUser tluser = new TlUser();
         String name = this.getInPut("username", false);
         String randomcode = getInPut("randomcode", true);
-        String Sessionrandomcode = (String) getSession("randomcode");
-        if(randomcode!=null&&randomcode.equalsIgnoreCase(Sessionrandomcode)){
+        String sessionRandomcode = (String) getSession("randomcode");
+        if(randomcode!=null&&randomcode.equalsIgnoreCase(sessionRandomcode)){
             name = URLDecoder.decode(name,"utf-8");
             tluser.setVc2username(name);
             tluser.setVc2upassword(this.getInPut("password", false));
@@ -52,11 +52,10 @@ public class UserLoginSev extends BaseHttpServletByLogin{
             Object o = iTlUserBLL.checkPassword(tluser);
             String operation = ConfigHelper.getValueByArgs("0","1","1");
             if (o != null) {
-                TlUser user = new TlUser();
-                user = (TlUser) o;
+                TlUser user = (TlUser) o;
                 int numnodeid = Integer.parseInt(ConfigHelper.getValueByArgs("11", "", "numnodeid"));
                 // 用户网元为0(或未设)时不限制所属网元
-                if(user.getNumnodeid()==null||(numnodeid - user.getNumnodeid()==0)||(user.getNumnodeid() -0==0)){
+                if(user.getNumnodeid()==null||(numnodeid - user.getNumnodeid()==0)||(user.getNumnodeid()==0)){
 	                    String dologin = this.getInPut("dologin", false);
 	                    if (dologin.equals("0") && UserOnlineUtils.OnlineUser(name, this._request.getSession())) {
 	                    	 this.doOutPut("measure");

@@ -120,9 +120,8 @@ public class TlEcInfoSev extends BaseHttpServletByLogin {
 
 	private void Update() throws Exception {
 		getModel(false);
-		TlEcInfo tmpinfo = new TlEcInfo();
 		// 不修改EC名称，则不再判断是否存在 
-		tmpinfo = (TlEcInfo) iTlEcInfoBLL.queryByID(TlEcInfo.class,
+		TlEcInfo tmpinfo = (TlEcInfo) iTlEcInfoBLL.queryByID(TlEcInfo.class,
 				tlecinfo.getNumecid());
 		if ((!tmpinfo.getVc2fullname().equals(tlecinfo.getVc2fullname()))
 			&& isExitsEcName(1)) {

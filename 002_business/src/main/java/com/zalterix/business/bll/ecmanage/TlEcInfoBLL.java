@@ -16,7 +16,6 @@ import com.zalterix.business.model.ecmanage.TlEcInfo;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -272,10 +271,9 @@ public class TlEcInfoBLL extends BaseBLL implements ITlEcInfoBLL {
 	@Override
 	public String getAllDepartmentIDByParentID(Integer departmentid) throws Exception {
 		StringBuffer _sBuffer = new StringBuffer();
-		List list = new ArrayList();
 		// Recurses depth-first and assumes the parent links form a tree. If 1 has children 2 and
 		// 3, the result is "2,3,1".
-		list = iTlEcInfoDAL.getDepartmentIdByParentId(departmentid);
+		List list = iTlEcInfoDAL.getDepartmentIdByParentId(departmentid);
 		for (int i = 0; i < list.size(); i++) {
 			Integer _departmentid = Integer.parseInt(list.get(i).toString());
 			_sBuffer.append(getAllDepartmentIDByParentID(_departmentid) + ",");

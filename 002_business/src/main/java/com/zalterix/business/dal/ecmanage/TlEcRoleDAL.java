@@ -22,8 +22,7 @@ public class TlEcRoleDAL extends BaseDAL implements ITlEcRoleDAL {
 	 */
 	@Override
 	public Page queryEcRoleByArgs(Long start, Long limit, Object... args) throws Exception {
-		Page page = new Page();
-		page = this.queryPageByArgs(queryEcRoleByArgsSQL, start, limit, args);
+		Page page = this.queryPageByArgs(queryEcRoleByArgsSQL, start, limit, args);
 		return page;
 	}
 	

@@ -7,7 +7,6 @@ import com.lxt2.common.common.model.SimpleSQL;
 import com.zalterix.business.idal.otherec.IOtherDataDAL;
 import com.zalterix.business.model.otherec.PKOtherData;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class OtherDataDAL extends BaseDAL implements IOtherDataDAL {
@@ -38,16 +37,14 @@ public class OtherDataDAL extends BaseDAL implements IOtherDataDAL {
 	@Override
 	public Page queryOtherData(Long start, Long limit, Object... args)
 			throws Exception {
-		Page page = new Page();
-		page = queryPageByArgs(queryOtherDataSql, start,limit,args);
+		Page page = queryPageByArgs(queryOtherDataSql, start,limit,args);
 		return page;
 	}
 
 
 	@Override
 	public List queryOtherDataById(PKOtherData pkOtherData) throws Exception {
-		List list = new ArrayList();
-		list = queryListByArgs(new SimpleSQL(queryOtherDataByIdSql),new Object[]{pkOtherData.getVc2ecid(),pkOtherData.getVc2servcode(),
+		List list = queryListByArgs(new SimpleSQL(queryOtherDataByIdSql),new Object[]{pkOtherData.getVc2ecid(),pkOtherData.getVc2servcode(),
 				pkOtherData.getVc2month(),pkOtherData.getNumsvctype(),pkOtherData.getNumopid()});
 		return list;
 	}
@@ -55,8 +52,7 @@ public class OtherDataDAL extends BaseDAL implements IOtherDataDAL {
 	
 	@Override
 	public List queryOtherECByECId(String ecid) throws Exception {
-		List list = new ArrayList();
-		list = queryListByArgs(new SimpleSQL(queryOtherECByECIdSql), ecid);
+		List list = queryListByArgs(new SimpleSQL(queryOtherECByECIdSql), ecid);
 		return list;
 	}
 

@@ -6,7 +6,6 @@ import com.lxt2.common.common.model.PageSQL4PartList;
 import com.lxt2.common.common.model.SimpleSQL;
 import com.zalterix.business.idal.otherec.ITlOtherecInfoDAL;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class TlOtherecInfoDAL extends BaseDAL implements ITlOtherecInfoDAL {
@@ -38,16 +37,14 @@ public class TlOtherecInfoDAL extends BaseDAL implements ITlOtherecInfoDAL {
 	public Page queryOtherEcList(Long start, Long limit, Object... args)
 			throws Exception {
 		
-		Page page = new Page();
-		page = queryPageByArgs(queryOtherEcListSql, start,limit,args);
+		Page page = queryPageByArgs(queryOtherEcListSql, start,limit,args);
 		return page;
 	}
 
 
 	@Override
 	public List queryOtherECNameByECId(String ecId) throws Exception {
-		List list = new ArrayList();
-		list = queryListByArgs(new SimpleSQL(queryOtherECNameByECIdSql), ecId);
+		List list = queryListByArgs(new SimpleSQL(queryOtherECNameByECIdSql), ecId);
 		return list;
 	}
 

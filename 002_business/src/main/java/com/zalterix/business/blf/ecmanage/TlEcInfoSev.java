@@ -121,7 +121,7 @@ public class TlEcInfoSev extends BaseHttpServletByLogin {
 	private void Update() throws Exception {
 		getModel(false);
 		// 不修改EC名称，则不再判断是否存在 
-		TlEcInfo tmpinfo = (TlEcInfo) iTlEcInfoBLL.queryByID(TlEcInfo.class,
+		TlEcInfo tmpinfo = iTlEcInfoBLL.queryByID(TlEcInfo.class,
 				tlecinfo.getNumecid());
 		if ((!tmpinfo.getVc2fullname().equals(tlecinfo.getVc2fullname()))
 			&& isExitsEcName(1)) {

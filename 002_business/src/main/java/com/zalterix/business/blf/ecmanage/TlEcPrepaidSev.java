@@ -91,7 +91,7 @@ public class TlEcPrepaidSev extends BaseHttpServletByLogin {
 	}
 
 	private void update() throws Exception {
-		tlecprepaid = (TlEcPrepaid) iTlEcPrepaidBLL.queryByID(
+		tlecprepaid = iTlEcPrepaidBLL.queryByID(
 				TlEcPrepaid.class, getInPutInt("numseqid", false));
 		String oldMaxSend = tlecprepaid.getNumsendmax().toString();
 		getModel(true);
@@ -106,7 +106,7 @@ public class TlEcPrepaidSev extends BaseHttpServletByLogin {
 	}
 
 	private void rechange() throws Exception {
-		tlecprepaid = (TlEcPrepaid) iTlEcPrepaidBLL.queryByID(
+		tlecprepaid = iTlEcPrepaidBLL.queryByID(
 				TlEcPrepaid.class, getInPutInt("numseqid", false));
 		int numrechange = getInPutInt("numrechange", false);
 		String oldMaxSend = tlecprepaid.getNumsendmax().toString();

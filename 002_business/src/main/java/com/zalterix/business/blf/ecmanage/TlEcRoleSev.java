@@ -147,7 +147,7 @@ public class TlEcRoleSev extends BaseHttpServletByLogin {
 	 */
 	private void getModel(boolean isNew) throws Exception {
 		if (false == isNew) {
-			role = (TlRole) tlEcRoleBLL.queryByID(TlRole.class,
+			role = tlEcRoleBLL.queryByID(TlRole.class,
 					this.getInPutInt("roleId", false));
 		} else {
 			role.setNumcreator(GetUserID());

@@ -74,7 +74,7 @@ public class TlOtherecInfoSev extends BaseHttpServletByLogin {
 				for (String id : ids.split(",")) {
 					// The class of the current model is used only to tell queryByID the entity
 					// type.
-					tlotherecinfo = (TlOtherecInfo) iTlOtherecInfoBLL.queryByID(
+					tlotherecinfo = iTlOtherecInfoBLL.queryByID(
 							tlotherecinfo.getClass(), Integer.parseInt(id));
 					tlotherecinfo.setVc2validflag("0");
 					iTlOtherecInfoBLL.update(tlotherecinfo);

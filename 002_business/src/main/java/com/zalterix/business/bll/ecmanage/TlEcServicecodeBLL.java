@@ -57,7 +57,7 @@ public class TlEcServicecodeBLL extends BaseBLL implements ITlEcServicecodeBLL {
 				 if ("".equals(strsvcid)) {
 					continue;
 				}
-				TlEcServicecode ecSvc=(TlEcServicecode)this.queryByID(TlEcServicecode.class, Integer.parseInt(strsvcid));
+				TlEcServicecode ecSvc=this.queryByID(TlEcServicecode.class, Integer.parseInt(strsvcid));
 			    if (null !=ecSvc) {
 			    	// Product services are removed by the service's numsvcid, not by its sequence
 			    	// id.

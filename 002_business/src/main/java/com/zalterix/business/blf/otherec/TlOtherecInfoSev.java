@@ -18,7 +18,7 @@ public class TlOtherecInfoSev extends BaseHttpServletByLogin {
 	 * The business object is looked up by the bean name "TlOtherecInfoBLL" once, when this servlet
 	 * object is created.
 	 */
-	ITlOtherecInfoBLL iTlOtherecInfoBLL = (ITlOtherecInfoBLL) OtherDataSev.ctx
+	ITlOtherecInfoBLL iTlOtherecInfoBLL = (ITlOtherecInfoBLL) ctx
 			.getBean("TlOtherecInfoBLL");
 	/**
 	 * This single model is held by the instance. Insert and Update refill it through

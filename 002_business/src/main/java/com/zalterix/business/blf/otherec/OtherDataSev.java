@@ -299,7 +299,7 @@ public class OtherDataSev extends BaseHttpServletByLogin{
 		String serviceType=getInPut("servicetype",true);
 		String operatorType=getInPut("operatortype",true);
 		
-		Page page=iOtherDataBLL.queryOtherData(new Long(0), new Long(100000000), startDate, endDate, ecName,serviceCode,serviceType,operatorType);
+		Page page=iOtherDataBLL.queryOtherData(0L, 100000000L, startDate, endDate, ecName,serviceCode,serviceType,operatorType);
 		
 		String[] titles={"账期","客户名称","客户ID","服务代码","运营商","短彩类型","发送量"};
 		String[] fields={"vc2month","vc2shortname","vc2ecid","vc2servcode","vc2name","vc2svctype","nummtcnt"};

@@ -153,7 +153,7 @@ public class TlEcInfoBLL extends BaseBLL implements ITlEcInfoBLL {
 		// leftPad(42, 5, '0') gives "00042". A value longer than number is returned whole, and
 		// leftPad(-5, 3, '0') gives "0-5".
 		String s = "";
-		String temp = new Integer(value).toString();
+		String temp = Integer.toString(value);
 		if (temp.length() <= number) {
 			for (int i = 0; i < number; i++) {
 				s += c;

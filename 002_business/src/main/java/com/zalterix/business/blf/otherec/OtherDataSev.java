@@ -160,7 +160,7 @@ public class OtherDataSev extends BaseHttpServletByLogin{
     	    			}
     	    			return;
     	    		}
-    	    		cell.setCellType(1);
+    	    		cell.setCellType(Cell.CELL_TYPE_STRING);
     	    		ecid=cell.getStringCellValue();
     	    		if(StringUtils.isBlank(ecid)){
     	    			//除客户ID外，该行其他列上有数据
@@ -200,7 +200,7 @@ public class OtherDataSev extends BaseHttpServletByLogin{
         				doOutPut(JsonBuilder.genFailure(StringFormat.format(importErrorInfo,new Object[]{rowIndex,ecid})+"，服务代码不能为空"));
         				return;
     	    		}
-    	    		cell.setCellType(1);
+    	    		cell.setCellType(Cell.CELL_TYPE_STRING);
     	    		if(StringUtils.isBlank(cell.getStringCellValue())){
         				doOutPut(JsonBuilder.genFailure(StringFormat.format(importErrorInfo,new Object[]{rowIndex,ecid})+"，服务代码不能为空"));
         				return; 	    			
@@ -213,7 +213,7 @@ public class OtherDataSev extends BaseHttpServletByLogin{
         				doOutPut(JsonBuilder.genFailure(StringFormat.format(importErrorInfo,new Object[]{rowIndex,ecid})+"，帐期不能为空"));
         				return;
     	    		}
-    	    		cell.setCellType(1);
+    	    		cell.setCellType(Cell.CELL_TYPE_STRING);
     	    		if(StringUtils.isBlank(cell.getStringCellValue())){
         				doOutPut(JsonBuilder.genFailure(StringFormat.format(importErrorInfo,new Object[]{rowIndex,ecid})+"，帐期不能为空"));
         				return; 	    			
@@ -231,7 +231,7 @@ public class OtherDataSev extends BaseHttpServletByLogin{
         				doOutPut(JsonBuilder.genFailure(StringFormat.format(importErrorInfo,new Object[]{rowIndex,ecid})+"，短彩类型不能为空"));
         				return;
     	    		}
-    	    		cell.setCellType(1);
+    	    		cell.setCellType(Cell.CELL_TYPE_STRING);
     	    		if(StringUtils.isBlank(cell.getStringCellValue())){
         				doOutPut(JsonBuilder.genFailure(StringFormat.format(importErrorInfo,new Object[]{rowIndex,ecid})+"，短彩类型不能为空"));
         				return; 	    			
@@ -244,7 +244,7 @@ public class OtherDataSev extends BaseHttpServletByLogin{
         				doOutPut(JsonBuilder.genFailure(StringFormat.format(importErrorInfo,new Object[]{rowIndex,ecid})+"，运营商不能为空"));
         				return;
     	    		}
-    	    		cell.setCellType(1);
+    	    		cell.setCellType(Cell.CELL_TYPE_STRING);
     	    		if(StringUtils.isBlank(cell.getStringCellValue())){
         				doOutPut(JsonBuilder.genFailure(StringFormat.format(importErrorInfo,new Object[]{rowIndex,ecid})+"，运营商不能为空"));
         				return; 	    			
@@ -257,7 +257,7 @@ public class OtherDataSev extends BaseHttpServletByLogin{
         				doOutPut(JsonBuilder.genFailure(StringFormat.format(importErrorInfo,new Object[]{rowIndex,ecid})+"，发送量不能为空"));
         				return;
     	    		}
-    	    		cell.setCellType(1);
+    	    		cell.setCellType(Cell.CELL_TYPE_STRING);
     	    		if(StringUtils.isBlank(cell.getStringCellValue())){
         				doOutPut(JsonBuilder.genFailure(StringFormat.format(importErrorInfo,new Object[]{rowIndex,ecid})+"，发送量不能为空"));
         				return; 	    			

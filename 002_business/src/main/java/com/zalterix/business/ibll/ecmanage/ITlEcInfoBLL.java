@@ -49,13 +49,13 @@ public interface ITlEcInfoBLL extends IBaseBLL
 	 * <p>
 	 * </p>
 	 * 
+	 * @param ecFullName
 	 * @param ecName
-	 * @param ecId
-	 * @param departId
+	 * @param flag
 	 * @return
 	 * @throws Exception
 	 */
-	public boolean isExitsEcName(String ecName, String ecId, Integer departId) throws Exception;
+	public boolean isExitsEcName(String ecFullName, String ecName, Integer flag) throws Exception;
 	
 	/**
 	 * @Title: isExitsEcNameByUpdate
@@ -90,12 +90,12 @@ public interface ITlEcInfoBLL extends IBaseBLL
 	 * 修改集团客户.同步
 	 * </p>
 	 * 
-	 * @param b
+	 * @param isUseOld
 	 * 
 	 * @return
 	 * @throws Exception
 	 */
-	public boolean UpdateEC(TlEcInfo oTlEcInfo, boolean b) throws Exception;
+	public boolean UpdateEC(TlEcInfo oTlEcInfo, boolean isUseOld) throws Exception;
 
 	/**
 	 * <p>
@@ -114,11 +114,11 @@ public interface ITlEcInfoBLL extends IBaseBLL
 	 * 根据EC名称和角色查询EC。
 	 * </p>
 	 * 
-	 * @param ecName
-	 * @param nRoleID
+	 * @param roleId
+	 * @param departId
 	 * @return
 	 * @throws Exception
 	 */
-	public List queryecByRole(String ecName, String nRoleID) throws Exception;
+	public List queryecByRole(String roleId, String departId) throws Exception;
 	
 }

@@ -27,11 +27,11 @@ public interface ITlEcPrepaidBLL extends IBaseBLL
 	 * 根据集团编码获取对象。
 	 * </p>
 	 * 
-	 * @param sProductID
+	 * @param ecId
 	 * @return
 	 * @throws Exception
 	 */
-	public int queryByECId(String sProductID) throws Exception;
+	public int queryByECId(String ecId) throws Exception;
 	
 	/**
 	 * <p>

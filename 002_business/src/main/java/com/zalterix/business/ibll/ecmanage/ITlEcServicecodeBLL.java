@@ -26,11 +26,11 @@ public interface ITlEcServicecodeBLL extends IBaseBLL
 	/**
 	 * 根据ID删除EC服务Id
 	 * 
-	 * @param sServiceID
-	 * @param sServiceCodeID
+	 * @param seqIds
+	 * @param ecId
 	 * @return
 	 */
-	public int deleteEcServicecode(String sServiceID, String sServiceCodeID) throws Exception;
+	public int deleteEcServicecode(String seqIds, String ecId) throws Exception;
 
 	/**
 	 * <p>
@@ -44,8 +44,8 @@ public interface ITlEcServicecodeBLL extends IBaseBLL
 
     /**
      * All three parameters are Strings, so swapping them still compiles. Callers must keep the
-     * order sServiceCode, ecInfoId, sParentServiceID.
+     * order sServiceCode, ecInfoId, numseqid.
      */
-    public boolean isExistByServiceCodeAndEcID(String sServiceCode, String ecInfoId, String sParentServiceID) throws Exception;
+    public boolean isExistByServiceCodeAndEcID(String sServiceCode, String ecInfoId, String numseqid) throws Exception;
 
 }

@@ -21,11 +21,11 @@ public interface IOtherDataBLL extends IBaseBLL{
 	
 	/**
 	 * 通过id获取数据集合
-	 * @param arrays
+	 * @param id
 	 * @return
 	 * @throws Exception
 	 */
-	public  List queryOtherDataById(PKOtherData arrays) throws Exception;
+	public  List queryOtherDataById(PKOtherData id) throws Exception;
 	
 	/**
 	 * 通过ecid获取名称（中文和英文）集合

@@ -18,7 +18,7 @@ public interface ITlOtherecInfoBLL extends IBaseBLL{
 	public  List queryOtherECNameByECId(String ecId) throws Exception;
 	
 	/**
-	 * Takes the whole TlOtherecInfo object. The DAL update takes the ecid, name and full name as
+	 * Takes the whole TlOtherecInfo object. The DAL update takes the ecid, full name and short name as
 	 * three separate strings instead.
 	 */
 	public  int updateOtherECByECId(TlOtherecInfo tlOtherecInfo) throws Exception;

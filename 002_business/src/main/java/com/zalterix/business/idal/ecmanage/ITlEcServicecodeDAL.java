@@ -25,11 +25,11 @@ public interface ITlEcServicecodeDAL extends IBaseDAL {
 	 * @return 
 	 * <p> int 执行的条数</p>
 	 */
-	public int deleteEcProductsService(String svcid,String feeType) throws Exception;  
+	public int deleteEcProductsService(String ecId,String svcId) throws Exception;  
 	
 	/**
 	 * Checks existence by the service code id alone. isExistByServiceCodeAndEcID also narrows the
-	 * check by ecid, svcid and fee type.
+	 * check by ecid and leaves out the row numseqid.
 	 */
 	public boolean isExistByServiceCodeID(String serviceCodeID) throws Exception;
 
@@ -37,12 +37,12 @@ public interface ITlEcServicecodeDAL extends IBaseDAL {
 	 * 
 	 * <p> 判断产品id对应的svcid服务是否在关联了对应的行业特服和彩信备注 </p>
 	 * <p> prodIndustryProductIds 行业特服产品  prodRemarkModeProductIds彩信备注产品 </>
-	 * @param ecId
-	 * @param svcid
-	 * @param feeType
+	 * @param servicecodeid
+	 * @param ecid
+	 * @param numseqid
 	 * @return
 	 * @throws Exception
 	 * <p> true：已经关联   false：未开通</>
 	 */
-	public boolean isExistByServiceCodeAndEcID(String ecId,String svcid, String feeType) throws Exception;
+	public boolean isExistByServiceCodeAndEcID(String servicecodeid,String ecid, String numseqid) throws Exception;
 }

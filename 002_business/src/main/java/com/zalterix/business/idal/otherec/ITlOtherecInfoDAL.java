@@ -18,8 +18,8 @@ public interface ITlOtherecInfoDAL extends IBaseDAL {
 	public  List queryOtherECNameByECId(String ecId) throws Exception;
 	
 	/**
-	 * Takes ecid, name and fullname as separate strings. The BLL side passes a TlOtherecInfo
+	 * Takes ecid, full name and short name as separate strings. The BLL side passes a TlOtherecInfo
 	 * object instead.
 	 */
-	public  int updateOtherECNameByECId(String ecId,String name,String fullname) throws Exception;
+	public  int updateOtherECNameByECId(String ecId,String fullName,String shortName) throws Exception;
 }

@@ -26,23 +26,23 @@ public class DataSev extends BaseHttpServletByLogin {
 
 	public void main() throws Exception {
 		// 方法标志
-		String flagString = getInPut("flag", false);
+		String flag = getInPut("flag", false);
 
-		if (flagString.equals("queryindustry")) {
+		if (flag.equals("queryindustry")) {
 			queryByIndustry();
-        } else if (flagString.equals("querybranchcompany")) {
+        } else if (flag.equals("querybranchcompany")) {
 			queryByBranchcompany();
-		} else if (flagString.equals("querysign")) {
+		} else if (flag.equals("querysign")) {
 			queryBySign();
-		} else if (flagString.equals("querygatewayarea")) {
+		} else if (flag.equals("querygatewayarea")) {
 			queryByGatewayArea();
-		} else if (flagString.equals("queryec")) {
+		} else if (flag.equals("queryec")) {
 			queryByEc();
-		} else if (flagString.equals("c3p0Info")) {
+		} else if (flag.equals("c3p0Info")) {
 			c3p0Info();
-		}else if (flagString.equals("queryclient")) {
+		}else if (flag.equals("queryclient")) {
 			queryByClient(true);
-		}else if (flagString.equals("queryDepartclient")) {
+		}else if (flag.equals("queryDepartclient")) {
 			queryByClient(false);
 		}
 	}

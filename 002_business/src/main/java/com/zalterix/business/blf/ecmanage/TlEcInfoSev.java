@@ -22,21 +22,21 @@ public class TlEcInfoSev extends BaseHttpServletByLogin {
 
 	@Override
 	public void main() throws Exception {
-		String flagString = getInPut("flag", false);
-		if (flagString.equals("selectecbysearchkey")) {
+		String flag = getInPut("flag", false);
+		if (flag.equals("selectecbysearchkey")) {
 			this.queryECListByArgments();
-		} else if (flagString.equals("insert")) {
+		} else if (flag.equals("insert")) {
 			this.Insert();
-		} else if (flagString.equals("update")) {
+		} else if (flag.equals("update")) {
 			this.Update();
-		} else if (!flagString.equals("delete")) {
-			if (flagString.equals("queryByName"))
+		} else if (!flag.equals("delete")) {
+			if (flag.equals("queryByName"))
 				doOutPut(JsonBuilder.genFromList(iTlEcInfoBLL
 						.queryByName("")));
-			else if (flagString.equals("queryec")) {
+			else if (flag.equals("queryec")) {
 				doOutPut(JsonBuilder.genFromList(iTlEcInfoBLL
 						.queryByEC(getCurdepartids())));
-			} else if ("queryecByRole".equals(flagString)) {
+			} else if ("queryecByRole".equals(flag)) {
 				this.queryecByRole();
 			}
 		}

@@ -22,16 +22,16 @@ public class TlEcPrepaidSev extends BaseHttpServletByLogin {
 
 	@Override
 	public void main() throws Exception {
-		String flagString = getInPut("flag", false);
-		if (flagString.equals("selectbykey")) {
+		String flag = getInPut("flag", false);
+		if (flag.equals("selectbykey")) {
 			this.queryAllByKey();
-		} else if (flagString.equals("insert")) {
+		} else if (flag.equals("insert")) {
 			this.insert();
-		} else if (flagString.equals("update")) {
+		} else if (flag.equals("update")) {
 			this.update();
-		} else if (flagString.equals("rechange")) {
+		} else if (flag.equals("rechange")) {
 			this.rechange();
-		} else if (flagString.equals("selectdetails")) {
+		} else if (flag.equals("selectdetails")) {
 			this.queryEcPrepaidLogByArgs();
 		} else {
 			doOutPut(JsonBuilder.genFailure("flag参数未定义!"));

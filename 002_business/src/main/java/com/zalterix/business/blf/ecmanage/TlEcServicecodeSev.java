@@ -26,10 +26,10 @@ public class TlEcServicecodeSev extends BaseHttpServletByLogin {
 	TlEcServicecode tlecservicecode = new TlEcServicecode();
 
 	public void main() throws Exception {
-		String flagString = getInPut("flag", false);
-		if (flagString.equals("getbyid")) {
+		String flag = getInPut("flag", false);
+		if (flag.equals("getbyid")) {
 
-		} else if (flagString.equals("insert")) {
+		} else if (flag.equals("insert")) {
 			getModel();
 			boolean isSave = iTlEcServicecodeBLL.isExistByServiceCodeAndEcID(
 					tlecservicecode.getNumsvcid().toString(),
@@ -40,7 +40,7 @@ public class TlEcServicecodeSev extends BaseHttpServletByLogin {
 			} else {
 				doOutPut(JsonBuilder.genFailure("已绑定该通道"));
 			}
-		} else if (flagString.equals("update")) {
+		} else if (flag.equals("update")) {
 			getModel();
 			boolean isSave = iTlEcServicecodeBLL.isExistByServiceCodeAndEcID(
 					tlecservicecode.getNumsvcid().toString(),
@@ -55,14 +55,14 @@ public class TlEcServicecodeSev extends BaseHttpServletByLogin {
 				doOutPut(JsonBuilder.genFailure("已绑定该通道"));
 			}
 
-		} else if (flagString.equals("delete")) {
+		} else if (flag.equals("delete")) {
 			// 删除通道（这里其实是通道与产品的绑定关系）
 			String seqIds = getInPut("ids", false);
 			iTlEcServicecodeBLL.deleteEcServicecode(seqIds,
 					getInPut("numecid", false));
 			doOutPut(JsonBuilder.genSuccess(1));
 			// 供应商下绑定的产品通道
-		} else if (flagString.equals("selectbykey")) {
+		} else if (flag.equals("selectbykey")) {
 			String ecId = getInPut("ecId", false);
 			Long limit = Long.parseLong(getInPut("limit", false));
 			Long start = Long.parseLong(getInPut("start", false));

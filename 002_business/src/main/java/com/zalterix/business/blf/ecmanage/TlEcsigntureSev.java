@@ -33,23 +33,23 @@ public class TlEcsigntureSev extends BaseHttpServletByLogin {
 	TlEcsignture tlecsignture = new TlEcsignture();
 
 	public void main() throws Exception {
-		String flagString = getInPut("flag", false);
+		String flag = getInPut("flag", false);
 
-		if (flagString.equals("selectallecsigntype")) {// 查询签名类型
+		if (flag.equals("selectallecsigntype")) {// 查询签名类型
 			queryAllSignType();
-		} else if (flagString.equals("insert")) {// 添加签名
+		} else if (flag.equals("insert")) {// 添加签名
 			Insert();
-		} else if (flagString.equals("update")) {// 更新签名
+		} else if (flag.equals("update")) {// 更新签名
 			Update();
-		} else if (flagString.equals("delete")) {// 删除签名
+		} else if (flag.equals("delete")) {// 删除签名
 			Delete();
-		} else if (flagString.equals("selectecsignturebykey")) {// 带条件的查询签名
+		} else if (flag.equals("selectecsignturebykey")) {// 带条件的查询签名
 			querySignByEcidAndTypeId();
-		} else if (flagString.equals("selectsignaturebyprodid")) {// 通过产品模板查询签名
+		} else if (flag.equals("selectsignaturebyprodid")) {// 通过产品模板查询签名
 			String prodId = getInPut("numprodid", false);
 			doOutPut(JsonBuilder.genFromList(iTlEcsigntureBLL
 					.querySignByProdId(prodId)));
-		} else if (flagString.equals("signatureAdds")) {// 批量添加
+		} else if (flag.equals("signatureAdds")) {// 批量添加
 			moreInsert();
 		}
 	}

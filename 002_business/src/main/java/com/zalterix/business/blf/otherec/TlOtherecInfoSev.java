@@ -99,9 +99,9 @@ public class TlOtherecInfoSev extends BaseHttpServletByLogin {
 		String vc2ecname = getInPut("vc2ecname").trim();       // EC名称
 		String vc2gwtype = getInPut("vc2gwtype").trim();       // 网关类型
 		String vc2opname = getInPut("vc2opname");              //  运营商名称
-		String vc2sercicecode = getInPut("vc2servcode");       //服务代码
+		String vc2servcode = getInPut("vc2servcode");       //服务代码
 		
-		Page page = iTlOtherecInfoBLL.queryOtherEcList(start, limit, vc2ecname, vc2gwtype, vc2opname, vc2sercicecode);
+		Page page = iTlOtherecInfoBLL.queryOtherEcList(start, limit, vc2ecname, vc2gwtype, vc2opname, vc2servcode);
 		
 		doOutPut(JsonBuilder.genFromPage(page));
 	}
@@ -117,10 +117,10 @@ public class TlOtherecInfoSev extends BaseHttpServletByLogin {
 		String vc2ecname = URLDecoder.decode(getInPut("vc2ecname"), "utf-8").trim();       // EC名称
 		String vc2gwtype = URLDecoder.decode(getInPut("vc2gwtype"), "utf-8").trim();       // 网关类型
 		String vc2opname = URLDecoder.decode(getInPut("vc2opname"), "utf-8").trim();              //  运营商名称
-		String vc2sercicecode = URLDecoder.decode(getInPut("vc2servcode"), "utf-8").trim();       //服务代码
+		String vc2servcode = URLDecoder.decode(getInPut("vc2servcode"), "utf-8").trim();       //服务代码
 		
 		// The page size is fixed at 100000000 and the export starts at the first row.
-		Page page = iTlOtherecInfoBLL.queryOtherEcList(0L, 100000000L, vc2ecname, vc2gwtype, vc2opname, vc2sercicecode);
+		Page page = iTlOtherecInfoBLL.queryOtherEcList(0L, 100000000L, vc2ecname, vc2gwtype, vc2opname, vc2servcode);
 		
 		// Titles and fields pair up by position, so both arrays must keep the same length and
 		// order.

@@ -85,7 +85,7 @@ public class DataSev extends BaseHttpServletByLogin {
 		ITlClientBLL iTlClientBLL = (ITlClientBLL)ctx.getBean("TlClientBLL");
 		List<?> allGateways = iTlClientBLL.queryAll();
 		
-		Object[] gw = new Object[2];
+		Object[] gw;
 		List<Map<String, String>> jsonList = new ArrayList<Map<String, String>>();
 		for (int i = 0; i < allGateways.size(); i++) {
 			Map<String, String> gateway = new HashMap<String, String>();

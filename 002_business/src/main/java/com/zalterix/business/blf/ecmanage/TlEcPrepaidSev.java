@@ -22,16 +22,16 @@ public class TlEcPrepaidSev extends BaseHttpServletByLogin {
 
 	@Override
 	public void main() throws Exception {
-		String flagString = getInPut("flag", false);
-		if (flagString.equals("selectbykey")) {
+		String flag = getInPut("flag", false);
+		if (flag.equals("selectbykey")) {
 			this.queryAllByKey();
-		} else if (flagString.equals("insert")) {
+		} else if (flag.equals("insert")) {
 			this.insert();
-		} else if (flagString.equals("update")) {
+		} else if (flag.equals("update")) {
 			this.update();
-		} else if (flagString.equals("rechange")) {
+		} else if (flag.equals("rechange")) {
 			this.rechange();
-		} else if (flagString.equals("selectdetails")) {
+		} else if (flag.equals("selectdetails")) {
 			this.queryEcPrepaidLogByArgs();
 		} else {
 			doOutPut(JsonBuilder.genFailure("flag参数未定义!"));
@@ -91,7 +91,7 @@ public class TlEcPrepaidSev extends BaseHttpServletByLogin {
 	}
 
 	private void update() throws Exception {
-		tlecprepaid = (TlEcPrepaid) iTlEcPrepaidBLL.queryByID(
+		tlecprepaid = iTlEcPrepaidBLL.queryByID(
 				TlEcPrepaid.class, getInPutInt("numseqid", false));
 		String oldMaxSend = tlecprepaid.getNumsendmax().toString();
 		getModel(true);
@@ -106,7 +106,7 @@ public class TlEcPrepaidSev extends BaseHttpServletByLogin {
 	}
 
 	private void rechange() throws Exception {
-		tlecprepaid = (TlEcPrepaid) iTlEcPrepaidBLL.queryByID(
+		tlecprepaid = iTlEcPrepaidBLL.queryByID(
 				TlEcPrepaid.class, getInPutInt("numseqid", false));
 		int numrechange = getInPutInt("numrechange", false);
 		String oldMaxSend = tlecprepaid.getNumsendmax().toString();

@@ -16,7 +16,6 @@ import com.zalterix.business.model.ecmanage.TlEcInfo;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -154,7 +153,7 @@ public class TlEcInfoBLL extends BaseBLL implements ITlEcInfoBLL {
 		// leftPad(42, 5, '0') gives "00042". A value longer than number is returned whole, and
 		// leftPad(-5, 3, '0') gives "0-5".
 		String s = "";
-		String temp = new Integer(value).toString();
+		String temp = Integer.toString(value);
 		if (temp.length() <= number) {
 			for (int i = 0; i < number; i++) {
 				s += c;
@@ -272,10 +271,9 @@ public class TlEcInfoBLL extends BaseBLL implements ITlEcInfoBLL {
 	@Override
 	public String getAllDepartmentIDByParentID(Integer departmentid) throws Exception {
 		StringBuffer _sBuffer = new StringBuffer();
-		List list = new ArrayList();
 		// Recurses depth-first and assumes the parent links form a tree. If 1 has children 2 and
 		// 3, the result is "2,3,1".
-		list = iTlEcInfoDAL.getDepartmentIdByParentId(departmentid);
+		List list = iTlEcInfoDAL.getDepartmentIdByParentId(departmentid);
 		for (int i = 0; i < list.size(); i++) {
 			Integer _departmentid = Integer.parseInt(list.get(i).toString());
 			_sBuffer.append(getAllDepartmentIDByParentID(_departmentid) + ",");

@@ -40,11 +40,11 @@ public class YXTWhiteListSev extends WhiteListSev {
 	ITlLogBwlistBLL tlLogBwlistBLL = (ITlLogBwlistBLL)ctx.getBean("TlLogBwlistBLL");
 
 	public void main() throws Exception {
-		String flagString = getInPut("flag", false); // 方法标志
+		String flag = getInPut("flag", false); // 方法标志
 		/**
 		 * 查询黑白名单操作日志
 		 */
-      if (flagString.equals("selectlog")) {
+      if (flag.equals("selectlog")) {
 			try {
 				int start = getInPutInt("start", false);// 开始条数
 				int limit = getInPutInt("limit", false);// 每页条数
@@ -60,9 +60,9 @@ public class YXTWhiteListSev extends WhiteListSev {
 				doOutPut(JsonBuilder.genFromPage(page));
 			} catch (Exception ex) {
 				logger.error(ex.toString(), ex);
-				doOutPut(JsonBuilder.genFailure(flagString + " failure "));
+				doOutPut(JsonBuilder.genFailure(flag + " failure "));
 			}
-		} else if (flagString.equals("selectdesc")) {
+		} else if (flag.equals("selectdesc")) {
 			// 获取日志 id
 			int id = getInPutInt("id", false);
 			// 获取成功状态
@@ -120,11 +120,11 @@ public class YXTWhiteListSev extends WhiteListSev {
 	
 			exportExcel(columnNames, keys, list,
 					type+ new SimpleDateFormat("yyyyMMdd").format(new Date())+".xls");
-		} else if (flagString.equals("insertbylist")) {
+		} else if (flag.equals("insertbylist")) {
 			try {
 				String mode = "1";
-				int whiteListAddNumSvcId=0; //添加白名单
-				boolean result = saveMobiles(whiteListAddNumSvcId,mode);
+				int listType=0; //添加白名单
+				boolean result = saveMobiles(listType,mode);
 				if (result) {
 					loggerSave("9",
 							true, new Object[] { "" });
@@ -138,11 +138,11 @@ public class YXTWhiteListSev extends WhiteListSev {
 						false, new Object[] { "" });
 				doOutPut(JsonBuilder.genFailure("whitelist add failure "+ex.toString()));
 			}
-		} else if (flagString.equals("deletebylist")) {
+		} else if (flag.equals("deletebylist")) {
 			try {
 				String mode = "1";
-				int whiteListAddNumSvcId=1; //删除白名单
-				boolean result = saveMobiles(whiteListAddNumSvcId,mode);
+				int listType=1; //删除白名单
+				boolean result = saveMobiles(listType,mode);
 				if (result) {
 					loggerDelete("9", true,
 							new Object[] { "" });
@@ -157,7 +157,7 @@ public class YXTWhiteListSev extends WhiteListSev {
 						new Object[] { "" });
 				doOutPut(JsonBuilder.genFailure("whitelist  exit failure"+ex.toString()));
 			}
-		} else if (flagString.equals("insertbyfile")) {
+		} else if (flag.equals("insertbyfile")) {
 			try {
 				int type = 0;
 				String mode = "2";
@@ -175,7 +175,7 @@ public class YXTWhiteListSev extends WhiteListSev {
 						false, new Object[] { "" });
 				doOutPut(JsonBuilder.genFailure("whitelist upload failure "+ex.toString()));
 			}
-		} else if (flagString.equals("deletebyfile")) {
+		} else if (flag.equals("deletebyfile")) {
 			try {
 				int type = 1;
 				String mode = "2";
@@ -194,7 +194,7 @@ public class YXTWhiteListSev extends WhiteListSev {
 				doOutPut(JsonBuilder.genFailure("whitelist exit failure "+ex.toString()));
 			}
 		} else {
-			logger.error(flagString + " not exist !!");
+			logger.error(flag + " not exist !!");
 		}
 	}
 	
@@ -234,11 +234,11 @@ public class YXTWhiteListSev extends WhiteListSev {
 	}
 	
 	
-	private boolean saveMobiles(int whiteListAddNumSvcId,String mode) throws Exception {
+	private boolean saveMobiles(int listType,String mode) throws Exception {
 		try{
 			// 取得号码串
 			String mobileList = getInPut("mobilelist", false);			
-			return createLocalFile(mobileList,null,whiteListAddNumSvcId,mode);
+			return createLocalFile(mobileList,null,listType,mode);
 		}catch(Exception e){
 			logger.error(e.getMessage(),e);
 			return false;

@@ -71,7 +71,7 @@ public class YXTWhiteListSev extends WhiteListSev {
 			/**
 			 * 获取日志记录
 			 */
-			TlLogBwlist tlLogBwList = (TlLogBwlist)tlLogBwlistBLL.queryByID(TlLogBwlist.class,id);
+			TlLogBwlist tlLogBwList = tlLogBwlistBLL.queryByID(TlLogBwlist.class,id);
 			/**
 			 * 根据日志记录 获取列表类型
 			 */

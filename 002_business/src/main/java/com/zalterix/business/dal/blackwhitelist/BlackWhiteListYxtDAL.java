@@ -71,7 +71,7 @@ public class BlackWhiteListYxtDAL extends BaseDAL implements IBlackWhiteLisYxtDA
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
 	public List QueryBWListLogDetail(int id, int type) throws Exception {
-		TlLogBwlist logBwlist = (TlLogBwlist)queryByID(TlLogBwlist.class, id);
+		TlLogBwlist logBwlist = queryByID(TlLogBwlist.class, id);
 		Date createDate = logBwlist.getDatcreattime();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd"); 
 		String QueryBWListLogDetailSQL1 = formatString(queryBWListLogDetailSQL,new Object[] {id, sdf.format(createDate)});

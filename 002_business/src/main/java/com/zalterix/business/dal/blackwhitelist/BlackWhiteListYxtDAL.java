@@ -74,12 +74,12 @@ public class BlackWhiteListYxtDAL extends BaseDAL implements IBlackWhiteLisYxtDA
 		TlLogBwlist logBwlist = queryByID(TlLogBwlist.class, id);
 		Date createDate = logBwlist.getDatcreattime();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd"); 
-		String QueryBWListLogDetailSQL1 = formatString(queryBWListLogDetailSQL,new Object[] {id, sdf.format(createDate)});
+		String sql = formatString(queryBWListLogDetailSQL,new Object[] {id, sdf.format(createDate)});
 		switch(type){
-		case 0:QueryBWListLogDetailSQL1+=" AND VC2STATUS <> '999'";break;
-		case 1:QueryBWListLogDetailSQL1+=" AND VC2STATUS = '999'";break;
+		case 0:sql+=" AND VC2STATUS <> '999'";break;
+		case 1:sql+=" AND VC2STATUS = '999'";break;
 		}
-		return query(QueryBWListLogDetailSQL1, SQLType.SQL);
+		return query(sql, SQLType.SQL);
 	}
 
 }

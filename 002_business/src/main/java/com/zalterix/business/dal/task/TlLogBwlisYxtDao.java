@@ -111,21 +111,21 @@ public class TlLogBwlisYxtDao extends BaseDAL  implements ITlLogBwlistYxtDao {
 
 	@Override
 	public void updateLogBWList1(String logID, String state) throws Exception {
-		String updateBWLogList11 = formatString(updateBWLogList1,new Object[]{logID,state});
-		executeUpdate(updateBWLogList11, SQLType.SQL);
+		String sql = formatString(updateBWLogList1,new Object[]{logID,state});
+		executeUpdate(sql, SQLType.SQL);
 	}
 
 	@Override
 	public void deleteTmpByLogID(String logID) throws Exception {
-		String deleteTmpByLogID1 = formatString(deleteTmpByLogID,new Object[]{logID});
-		executeUpdate(deleteTmpByLogID1, SQLType.SQL);
+		String sql = formatString(deleteTmpByLogID,new Object[]{logID});
+		executeUpdate(sql, SQLType.SQL);
 
 	}
 
 	@Override
 	public void deleteBlackListTmpByLogID(String logID) throws Exception {
-		String deleteBlackListTmpByLogID = formatString(this.deleteBlackListTmpByLogID,new Object[]{logID});
-		executeUpdate(deleteBlackListTmpByLogID, SQLType.SQL);
+		String sql = formatString(deleteBlackListTmpByLogID,new Object[]{logID});
+		executeUpdate(sql, SQLType.SQL);
 	}
 
 	@Override
@@ -219,14 +219,14 @@ public class TlLogBwlisYxtDao extends BaseDAL  implements ITlLogBwlistYxtDao {
 		return Integer.parseInt(((Map)result.get(0)).get("COUNT(0)").toString());
 	}
 	@Override
-	public void modifyStatus(String _logID) throws Exception {
-		String modifyStatus = formatString(modifyStatusSQL, new Object[]{_logID});
-		executeUpdate(modifyStatus, SQLType.SQL);
+	public void modifyStatus(String logID) throws Exception {
+		String sql = formatString(modifyStatusSQL, new Object[]{logID});
+		executeUpdate(sql, SQLType.SQL);
 	}
 	@Override
 	public List findSuccessfulDatas(String logID) throws Exception {
-		String successfulData = formatString(getSuccessfulData,new Object[]{logID});
-		return query(successfulData, SQLType.SQL);
+		String sql = formatString(getSuccessfulData,new Object[]{logID});
+		return query(sql, SQLType.SQL);
 	}
 	public String getErrorWhiteListRecordsSQL() {
 		return errorWhiteListRecordsSQL;

@@ -269,7 +269,7 @@ public class YxtBlackWhiteListOperateTaskBLL extends BaseBLL implements IBlackWh
 					logBwlistDao.addBlackList(logID); //加入黑名单
 					break;
 				case 3:
-					logBwlistDao.exitBlachList(logID);// 退出黑名单
+					logBwlistDao.exitBlackList(logID);// 退出黑名单
 					break;
 				case 4:
 					logBwlistDao.mmsAddBlackList(logID);// 彩信黑名单(添加)

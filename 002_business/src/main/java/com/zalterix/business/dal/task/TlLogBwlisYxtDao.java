@@ -184,7 +184,7 @@ public class TlLogBwlisYxtDao extends BaseDAL  implements ITlLogBwlistYxtDao {
 	}
 
 	@Override
-	public void exitBlachList(String logID) throws Exception {
+	public void exitBlackList(String logID) throws Exception {
 		String sql = formatString(exitBlackListSQL.theSQL,new Object[]{logID});
 		executeUpdate(sql, SQLType.SQL);
 	}

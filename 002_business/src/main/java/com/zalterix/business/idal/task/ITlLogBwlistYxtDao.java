@@ -48,10 +48,7 @@ public interface ITlLogBwlistYxtDao extends IBaseDAL {
 	 */
 	void mmsExitBlackList(String logid)throws Exception;
 	
-	/**
-	 * Callers must use this exact method name, exitBlachList, not exitBlackList.
-	 */
-	void exitBlachList(String logid)throws Exception;
+	void exitBlackList(String logid)throws Exception;
 
 	/**
 	 * Svc variants take a column name string as well as the logid, unlike the plain add and exit

@@ -6,8 +6,8 @@ import com.lxt2.common.common.model.Page;
 import java.util.List;
 
 /**
- * QueryBWListLog takes both pageIndex and pageSize. QueryBWListLogDetail takes only pageIndex, so
- * its page size is decided by the implementation.
+ * QueryBWListLog takes both start and limit. QueryBWListLogDetail is not paged: successType picks
+ * all, the failed or the successful numbers of the log.
  */
 public interface IBlackWhiteListYxtBLL extends IBaseBLL
 {
@@ -19,13 +19,13 @@ public interface IBlackWhiteListYxtBLL extends IBaseBLL
 	 * @param startDate
 	 * @param endDate
 	 * @param svcId
-	 * @param operator
-	 * @param keyword
-	 * @param pageIndex
-	 * @param pageSize
+	 * @param typeId
+	 * @param userName
+	 * @param start
+	 * @param limit
 	 * @return
 	 */
-	public Page QueryBWListLog(String startDate, String endDate, String svcId, String operator, String keyword, int pageIndex, int pageSize);
+	public Page QueryBWListLog(String startDate, String endDate, String svcId, String typeId, String userName, int start, int limit);
 
 	/**
 	 * 根据产品ID获取所有的服务ID
@@ -40,11 +40,11 @@ public interface IBlackWhiteListYxtBLL extends IBaseBLL
     * @Title: QueryBWListLogDetail 
     * @Description: (查看黑白名单日志信息) 
     * @param @param logId
-    * @param @param pageIndex
+    * @param @param successType
     * @param @return
     * @param @throws Exception    
     * @return List
     * @throws 
     */
-    public List QueryBWListLogDetail(int logId,int pageIndex) throws Exception;
+    public List QueryBWListLogDetail(int logId,int successType) throws Exception;
 }

@@ -11,18 +11,18 @@ public interface IBlackWhiteLisYxtDAL extends IBaseDAL {
 	 * Unlike the other methods here, this takes int paging and all filters as strings, and it
 	 * declares no checked exception.
 	 */
-	public Page QueryBWListLog(String logid, String operatype, String proid,	String status, String sendtime, int pageindex, int pagesize);
+	public Page QueryBWListLog(String datcreattimestart, String datcreattimeend, String numsvcid, String typeid, String vc2username, int start, int limit);
 	
 	public List<?> findSvcIdByProId(String proId) throws Exception;
 	
 	/**
 	 * <p> API黑白名单操作日志显示详情 </p>
-	 * @param pageindex 页码
-	 * @param pagesize 页面大小
+	 * @param id 日志 id
+	 * @param type 成功状态
 	 * @return
 	 * @throws Exception
 	 */
 	@SuppressWarnings("rawtypes")
-	public List QueryBWListLogDetail(int pageindex, int pagesize)throws Exception;
+	public List QueryBWListLogDetail(int id, int type)throws Exception;
 
 }

@@ -187,8 +187,8 @@ public class TlLogColumnYxtDao extends BaseDAL implements ITlLogColumnYxtDao
 	}
 
 	@Override
-	public Map<String, Object> queryUserIdAndDepartIdByLogId(String rand) throws Exception {
-		List<Map<String, Object>> list = this.queryListByArgs(this.getUserIdAndDepartIdByLog, new Object[] {rand});
+	public Map<String, Object> queryUserIdAndDepartIdByLogId(String logId) throws Exception {
+		List<Map<String, Object>> list = this.queryListByArgs(this.getUserIdAndDepartIdByLog, new Object[] {logId});
 		// Returns null, not an empty map, when nothing matches, so callers must null-check. Only
 		// the first row is returned when several match.
 		if(CollectionUtils.isEmpty(list))

@@ -51,12 +51,12 @@ public interface ITlLogBwlistYxtDao extends IBaseDAL {
 	void exitBlackList(String logid)throws Exception;
 
 	/**
-	 * Svc variants take a column name string as well as the logid, unlike the plain add and exit
+	 * Svc variants take a gateway id string as well as the logid, unlike the plain add and exit
 	 * methods.
 	 */
-	void addSvcBlackList(String logid, String blackField) throws Exception;
+	void addSvcBlackList(String logid, String numgwId) throws Exception;
 
-	void exitSvcBlackList(String logid, String batchOperateColumn) throws Exception;
+	void exitSvcBlackList(String logid, String numgwId) throws Exception;
 
 	/**
 	 * <p> 根据logid查询黑名单详情下的企业和服务代码 </p>
@@ -106,10 +106,10 @@ public interface ITlLogBwlistYxtDao extends IBaseDAL {
 	/**
 	 * <p> 更新所有LOG数据表的END_TIME和STATUS字段 -- 移除行业特服</p>
 	 * @param logid
-	 * @param batchOpenatorColumn 介绍
+	 * @param state 批次状态
 	 * @throws Exception
 	 */
-	public void updateLogBWList1(String logid, String batchOpenatorColumn)throws Exception;
+	public void updateLogBWList1(String logid, String state)throws Exception;
 	
 	/**
 	 * <p> 查询黑名单下数据操作成功的数据的set -- 行业特服黑名单</p>

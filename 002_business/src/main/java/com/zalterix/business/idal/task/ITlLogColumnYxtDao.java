@@ -14,20 +14,20 @@ public interface ITlLogColumnYxtDao extends IBaseDAL{
 	/**
 	 * <p> 操作变更类型和状态：导入成功</p>
 	 * @param logid 批任务id
-	 * @param batchOperateColumn 跟踪号状态 之 加入
+	 * @param userGroupId 加入的用户组 id
 	 * @return int 执行结果
 	 * @throws Exception
 	 */
-	public int updateUserGroupTempDataOperate(String logid, String batchOperateColumn)throws Exception;
+	public int updateUserGroupTempDataOperate(String logid, String userGroupId)throws Exception;
 	
 	/**
 	 * <p> 操作变更类型和状态：导入成功</p>
 	 * @param logid 批任务id
-	 * @param batchOperateColumn 跟踪号状态 之 退出
+	 * @param userGroupId 退出的用户组 id
 	 * @return int 执行结果
 	 * @throws Exception
 	 */
-	public int updateUserGroupTempDataOperateExit(String logid, String batchOperateColumn)throws Exception;
+	public int updateUserGroupTempDataOperateExit(String logid, String userGroupId)throws Exception;
 	
 	/**
 	 * 操作删除无效数据

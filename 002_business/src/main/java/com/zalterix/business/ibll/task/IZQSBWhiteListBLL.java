@@ -8,7 +8,7 @@ import com.lxt2.common.base.IBaseBLL;
  */
 public interface IZQSBWhiteListBLL extends IBaseBLL {
 
-	public void init(String configspring) throws Exception;
+	public void init(String id) throws Exception;
 
 	public void start() throws Exception;
 }

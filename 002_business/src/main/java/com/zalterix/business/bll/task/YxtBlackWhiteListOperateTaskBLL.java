@@ -15,7 +15,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -67,8 +66,7 @@ public class YxtBlackWhiteListOperateTaskBLL extends BaseBLL implements IBlackWh
 			if (bwListLogFiles == null || bwListLogFiles.length <= 0) {
 				return;
 			}
-			List<Map<String, Object>> loadLogList = new ArrayList<Map<String, Object>>();
-			loadLogList = this.queryLoadFinishedLog(); // 查询所有需要处理的，但未成功处理入库的回录日志
+			List<Map<String, Object>> loadLogList = this.queryLoadFinishedLog(); // 查询所有需要处理的，但未成功处理入库的回录日志
 			if (loadLogList.size() == 0) {
 				return;
 			}
@@ -200,7 +198,7 @@ public class YxtBlackWhiteListOperateTaskBLL extends BaseBLL implements IBlackWh
 			for (Object obj : mobiles) {
 				@SuppressWarnings("unchecked")
 				Map<String, Object> m = (Map<String, Object>) obj;
-				outStream.write(new String(m.get("VC2MOBILE").toString().trim()));
+				outStream.write(m.get("VC2MOBILE").toString().trim());
 				outStream.write("\r\n");
 				outStream.flush();
 			}

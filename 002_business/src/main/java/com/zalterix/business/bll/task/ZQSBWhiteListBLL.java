@@ -77,18 +77,18 @@ public class ZQSBWhiteListBLL extends BaseBLL implements IZQSBWhiteListBLL {
 	public void start() throws Exception {
 		try {
 			//读取原始文件并写入备份文件以及生成白名单文件
-			File LogFileDir = new File(localFilePath);
-			File[] bwLogFiles = LogFileDir.listFiles();
-			for(final File LogFile :bwLogFiles){
+			File logFileDir = new File(localFilePath);
+			File[] bwLogFiles = logFileDir.listFiles();
+			for(final File logFile :bwLogFiles){
 				//原始文件备份
-				backupFile(LogFile.getPath(),"1");
+				backupFile(logFile.getPath(),"1");
 				
 				//拆分文件名中的productid和userid
-				String fileName = LogFile.getName();
+				String fileName = logFile.getName();
 				//只处理以.txt结尾且非空的文件；其余文件除.tmp结尾的临时文件外直接删掉
-				if(!fileName.toLowerCase().endsWith(".txt") || LogFile.length()==0){
+				if(!fileName.toLowerCase().endsWith(".txt") || logFile.length()==0){
 					if(!fileName.toLowerCase().endsWith(".tmp"))
-						LogFile.delete();
+						logFile.delete();
 					continue;
 				}
 					
@@ -107,7 +107,7 @@ public class ZQSBWhiteListBLL extends BaseBLL implements IZQSBWhiteListBLL {
 						
 						//如果serviceCodes为空，直接删除文件
 						if(CollectionUtils.isEmpty(serviceCodes)){
-							LogFile.delete();
+							logFile.delete();
 						}else{
 							for (Object serid : serviceCodes) {
 								String svcId = ((Map)serid).get("SVCID").toString();
@@ -137,20 +137,20 @@ public class ZQSBWhiteListBLL extends BaseBLL implements IZQSBWhiteListBLL {
 									bwlist.setVc2filename(newPath.replace(".tmp", ""));
 									iTlLogBwlistDAL.save(bwlist);
 									//copy文件内容至目标目录
-									fo.copyFile(LogFile.getPath(),newPath);
+									fo.copyFile(logFile.getPath(),newPath);
 									//重命名文件，去掉.tmp后缀
 									fo.FileRename(newPath,".tmp","");
 									
 								}
 							}
-							LogFile.delete();
+							logFile.delete();
 						}
 					}
 				}catch(Exception ex){
 					ex.printStackTrace();
 					//出错的原始文件移到错误目录，后面的文件下次照常处理
-					backupFile(LogFile.getPath(),"0");
-					LogFile.delete();
+					backupFile(logFile.getPath(),"0");
+					logFile.delete();
 					throw ex;
 				}
 				
@@ -193,9 +193,9 @@ public class ZQSBWhiteListBLL extends BaseBLL implements IZQSBWhiteListBLL {
 		boolean isNeed = false;
 		List list = iTlLogColumnDao.queryGateWayBlackFlagByServiceId(svcid);
 		if(list != null && !list.isEmpty()){
-			Map _map = (Map)list.get(0);
-			if(_map.get("NUMBLACKFLAG") != null){
-				isNeed = Integer.parseInt(_map.get("NUMBLACKFLAG").toString())==1?true:false;
+			Map map = (Map)list.get(0);
+			if(map.get("NUMBLACKFLAG") != null){
+				isNeed = Integer.parseInt(map.get("NUMBLACKFLAG").toString())==1?true:false;
 			}
 		}
 		return isNeed;

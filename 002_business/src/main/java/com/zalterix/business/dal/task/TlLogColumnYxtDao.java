@@ -76,11 +76,11 @@ public class TlLogColumnYxtDao extends BaseDAL implements ITlLogColumnYxtDao
 		// Returns 0 when the query yields no rows. Only the first row is read.
 		List list = this.queryListByArgs(this.queryNumsFromTEMPByLogIdSQL, new Object[] { logId });
 		if(list.size()>0) {
-			Map _map = (Map)list.get(0);
+			Map map = (Map)list.get(0);
 			// The count is read under the exact key "COUNT(0)", so the configured SQL must produce
 			// a column with that label. A null value throws NullPointerException. A non-integer
 			// text such as "3.0" throws NumberFormatException.
-			i = Integer.parseInt(_map.get("COUNT(0)").toString());
+			i = Integer.parseInt(map.get("COUNT(0)").toString());
 		}
 		return i;
 	}

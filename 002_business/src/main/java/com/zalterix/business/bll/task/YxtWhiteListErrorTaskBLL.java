@@ -84,9 +84,9 @@ public class YxtWhiteListErrorTaskBLL extends BaseBLL implements IWhiteListError
 					if (!CollectionUtils.isEmpty(proId_mobiles)) {
 						Iterator<Map.Entry<String, List<String>>> it = proId_mobiles.entrySet().iterator();
 						while (it.hasNext()) {
-							Map.Entry<String, List<String>> value = it.next();
-							String proId = value.getKey();
-							List<String> mobiles = value.getValue();
+							Map.Entry<String, List<String>> entry = it.next();
+							String proId = entry.getKey();
+							List<String> mobiles = entry.getValue();
 							List<?> svcIds = blackWhiteListYxtDAL.findSvcIdByProId(proId);
 							if (!CollectionUtils.isEmpty(svcIds)) {
 								for (Object mapSvcId : svcIds) {

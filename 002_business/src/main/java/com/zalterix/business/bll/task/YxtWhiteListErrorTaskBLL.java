@@ -73,12 +73,12 @@ public class YxtWhiteListErrorTaskBLL extends BaseBLL implements IWhiteListError
 					Map<String, List<String>> proId_mobiles = new HashMap<String, List<String>>();
 					for (Object m : errorList) {
 						Map<String, Object> res = (Map<String, Object>) m;
-						String productId = res.get("PROID".toUpperCase()).toString();
+						String productId = res.get("PROID").toString();
 						List<String> mobiles = proId_mobiles.get(productId);
 						if (mobiles == null) {
 							mobiles = new ArrayList<String>();
 						}
-						mobiles.add(res.get("MOBILE".toUpperCase()).toString());
+						mobiles.add(res.get("MOBILE").toString());
 						proId_mobiles.put(productId, mobiles);
 					}
 					if (!CollectionUtils.isEmpty(proId_mobiles)) {

@@ -76,11 +76,11 @@ public class TlLogColumnYxtDao extends BaseDAL implements ITlLogColumnYxtDao
 		// Returns 0 when the query yields no rows. Only the first row is read.
 		List list = this.queryListByArgs(this.queryNumsFromTEMPByLogIdSQL, new Object[] { logId });
 		if(list.size()>0) {
-			Map _map = (Map)list.get(0);
+			Map map = (Map)list.get(0);
 			// The count is read under the exact key "COUNT(0)", so the configured SQL must produce
 			// a column with that label. A null value throws NullPointerException. A non-integer
 			// text such as "3.0" throws NumberFormatException.
-			i = Integer.parseInt(_map.get("COUNT(0)").toString());
+			i = Integer.parseInt(map.get("COUNT(0)").toString());
 		}
 		return i;
 	}
@@ -187,8 +187,8 @@ public class TlLogColumnYxtDao extends BaseDAL implements ITlLogColumnYxtDao
 	}
 
 	@Override
-	public Map<String, Object> queryUserIdAndDepartIdByLogId(String rand) throws Exception {
-		List<Map<String, Object>> list = this.queryListByArgs(this.getUserIdAndDepartIdByLog, new Object[] {rand});
+	public Map<String, Object> queryUserIdAndDepartIdByLogId(String logId) throws Exception {
+		List<Map<String, Object>> list = this.queryListByArgs(this.getUserIdAndDepartIdByLog, new Object[] {logId});
 		// Returns null, not an empty map, when nothing matches, so callers must null-check. Only
 		// the first row is returned when several match.
 		if(CollectionUtils.isEmpty(list))

@@ -184,7 +184,7 @@ public class TlMmsContentSev extends BaseHttpServletByLogin {
 			tlmmscontent.setNumcontentid(numContentid);
 			MMSJson = getInPut("vc2contentJson", true);
 			if (numContentid.intValue() != 0) {
-				tlmmscontent = (TlMmsContent) iTlMmsContentBLL.queryByID(
+				tlmmscontent = iTlMmsContentBLL.queryByID(
 						TlMmsContent.class, numContentid);
 			} else {
 				tlmmscontent.setNumsendmethod(1);
@@ -202,7 +202,7 @@ public class TlMmsContentSev extends BaseHttpServletByLogin {
 			tlmmscontent.setNumprodid(numProductId);
 
 			// 获取产品的优先级
-			BusinessTlProduct tlProduct = (BusinessTlProduct) iTlMmsContentBLL
+			BusinessTlProduct tlProduct = iTlMmsContentBLL
 					.queryByID(BusinessTlProduct.class, numProductId);
 			tlmmscontent.setNumpriority(tlProduct.getNumpriflag());
 		}
@@ -221,7 +221,7 @@ public class TlMmsContentSev extends BaseHttpServletByLogin {
 			throws Exception {
 
 		// 已通过 且未生成资源文件时生成
-		TlMmsContent tlMmsContent = (TlMmsContent) iTlMmsContentBLL.queryByID(
+		TlMmsContent tlMmsContent = iTlMmsContentBLL.queryByID(
 				TlMmsContent.class, intContentID);
 		if (tlMmsContent.getVc2status().intValue() == -mmsStatus) {
 			if ((tlmmscontent.getVc2content() == null || "".equals((tlmmscontent
@@ -241,7 +241,7 @@ public class TlMmsContentSev extends BaseHttpServletByLogin {
 						iTlMmsContentBLL.update(tlmmscontent);
 
 						// 更新中心资源标识
-						TlMmsHis tlMmsHis = (TlMmsHis) iTlMmsContentBLL
+						TlMmsHis tlMmsHis = iTlMmsContentBLL
 								.queryByID(TlMmsHis.class,
 										tlMmsContent.getNummmsid());
 						tlMmsHis.setVc2centerid(vc2CentetID);

@@ -190,7 +190,7 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
                 tlmmscontent.setDatcreatetime(new Date());
                 tlmmscontent.setVc2content(null);
             }else{//加载已有的彩信内容
-                tlmmscontent=(TlMmsContent)iTlMmsContentBLL.queryByID(TlMmsContent.class,numContentid);
+                tlmmscontent=iTlMmsContentBLL.queryByID(TlMmsContent.class,numContentid);
             }
         }
         tlmmscontent.setDatsend(getInputDate("datstarttime", true));
@@ -198,7 +198,7 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
         if(null!=getInPutInt("numproductid", true)){
             int numProductId = getInPutInt("numproductid", true);//产品ID
             tlmmscontent.setNumprodid(numProductId);
-            BusinessTlProduct tlProduct = (BusinessTlProduct) iTlProductBLL.queryByID(BusinessTlProduct.class, numProductId);
+            BusinessTlProduct tlProduct = iTlProductBLL.queryByID(BusinessTlProduct.class, numProductId);
             tlmmscontent.setNumpriority(tlProduct.getNumpriflag());//优先级
         }
         tlmmscontent.setNumstatus(0);
@@ -268,7 +268,7 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
         }
     }
     private void makeResources(Integer intContentID,Boolean isfile) throws Exception{
-        TlMmsContent tlMmsContent= (TlMmsContent)iTlMmsContentBLL.queryByID(TlMmsContent.class,intContentID);
+        TlMmsContent tlMmsContent= iTlMmsContentBLL.queryByID(TlMmsContent.class,intContentID);
         if(tlMmsContent.getVc2status() ==  -mmsStatus && (tlmmscontent.getVc2content() == null || "".equals(tlmmscontent.getVc2content()))){
 
             //资源文件提交到彩信中心
@@ -282,7 +282,7 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
                     tlmmscontent.setVc2content(vc2CentetID);
                     iTlMmsContentBLL.update(tlmmscontent);
                     //同步更新历史彩信的彩信中心彩信ID
-                    TlMmsHis tlMmsHis = (TlMmsHis) iTlMmsContentBLL.queryByID(TlMmsHis.class, tlMmsContent.getNummmsid());
+                    TlMmsHis tlMmsHis = iTlMmsContentBLL.queryByID(TlMmsHis.class, tlMmsContent.getNummmsid());
                     tlMmsHis.setVc2centerid(vc2CentetID);
                     iTlMmsContentBLL.update(tlMmsHis);
                 }

@@ -22,7 +22,7 @@ public class YXTMMSStatisticMTQuerySev extends BaseHttpServletByLogin {
 	 * The bean is looked up during field initialization, so ctx must already be usable when this
 	 * servlet is constructed.
 	 */
-	private IYXTMMSMtStaticBLL iYXTmmsMtStaticBLL=(IYXTMMSMtStaticBLL)ctx.getBean("YXTMMSMtStaticBLL",IYXTMMSMtStaticBLL.class);
+	private IYXTMMSMtStaticBLL iYXTmmsMtStaticBLL=ctx.getBean("YXTMMSMtStaticBLL",IYXTMMSMtStaticBLL.class);
 	
 	public void main() throws Exception {
 		// A flag matching none of the six actions produces no output.

@@ -18,7 +18,7 @@ public class TlMmsCheckContentBLL extends BaseBLL implements ITlMmsCheckContentB
 		// args[0] must be a String holding a numeric content id, otherwise the cast or parse
 		// throws.
 		Integer contentid=Integer.parseInt((String)args[0]);
-		TlMmsContent tlmmscontent=(TlMmsContent)iTlMmsCheckContentDAL.queryByID(TlMmsContent.class, contentid);
+		TlMmsContent tlmmscontent=iTlMmsCheckContentDAL.queryByID(TlMmsContent.class, contentid);
 		
 		// User groups are matched by the content's type list rather than by its id.
 		return iTlMmsCheckContentDAL.queryContentUserGroupsByContentID(start, limit,tlmmscontent.getVc2typelist());

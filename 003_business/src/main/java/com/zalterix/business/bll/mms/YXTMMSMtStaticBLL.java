@@ -19,7 +19,7 @@ public class YXTMMSMtStaticBLL extends BaseBLL implements IYXTMMSMtStaticBLL {
 	 * */
 	@Override
 	public void initalize() {
-		iYXTmmsMtStaticDAL=(IYXTMMSMtStaticDAL)ctx.getBean("YXTMMSMtStaticDAO",IYXTMMSMtStaticDAL.class);
+		iYXTmmsMtStaticDAL=ctx.getBean("YXTMMSMtStaticDAO",IYXTMMSMtStaticDAL.class);
 		// mainDAL must point to the statistics DAO so that operations inherited from BaseBLL act
 		// on it.
 		mainDAL=iYXTmmsMtStaticDAL;

@@ -20,7 +20,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -219,8 +218,7 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
         }else {//普通发送
             if(StringUtils.isNotBlank(MMSJson)){//编辑彩信
                 ObjectMapper mapper=new ObjectMapper();
-                Map<Object,Object> map=new HashMap();
-                map = mapper.readValue(MMSJson,Map.class);
+                Map<Object,Object> map = mapper.readValue(MMSJson,Map.class);
                 Object frame=map.get("frame");
                 ArrayList<Object> frameList = (ArrayList<Object>)frame;
                 for (Object arFrame : frameList){

@@ -92,7 +92,7 @@ public class YXTMMSStatisticMTQuerySev extends BaseHttpServletByLogin {
 	
 	private void countByCustomer() throws Exception {
 		doOutPut(JsonBuilder.genFromList(iYXTmmsMtStaticBLL
-				.countByCustomer(getStart(), getLimit(), generateCustomerAegs())));
+				.countByCustomer(getStart(), getLimit(), generateCustomerArgs())));
 	}
 	private void loadByCustomer() throws Exception {
 		String[] titles = { "统计时间", "用户名称", "部门顺序号", "部门名称","运营商名称", "总数", "成功数", "失败数", "未知数", "成功率", "费用(元)" };
@@ -100,11 +100,11 @@ public class YXTMMSStatisticMTQuerySev extends BaseHttpServletByLogin {
 		String fileName = "彩信发送量按用户统计.xls";
 		// The export calls countByCustomerReader while the JSON view calls countByCustomer. Both
 		// reach the same DAL query, so the rows match.
-		List ls = iYXTmmsMtStaticBLL.countByCustomerReader(getStart(), getLimit(),generateCustomerAegs());
+		List ls = iYXTmmsMtStaticBLL.countByCustomerReader(getStart(), getLimit(),generateCustomerArgs());
 		exportExcel(titles, fields, ls, fileName);
 	}
 	
-	private Object[] generateCustomerAegs() throws Exception {
+	private Object[] generateCustomerArgs() throws Exception {
 		String datcreattimestart = getInPut("datcreattimestart");
 		String datcreattimeend = getInPut("datcreattimeend");
 		String username=GetUserName();
@@ -230,7 +230,7 @@ public class YXTMMSStatisticMTQuerySev extends BaseHttpServletByLogin {
 	 * limit follows the same rule as start.
 	 */
 	private Long getLimit() throws Exception {
-		String start = getInPut("limit", false);
-		return Long.parseLong(start);
+		String limit = getInPut("limit", false);
+		return Long.parseLong(limit);
 	}
 }

@@ -30,12 +30,12 @@ public class TlMmsContentSev extends BaseHttpServletByLogin {
 
 	public void main() throws Exception {
 		try {
-			String flagString = getInPut("numsendtype", true);
+			String flag = getInPut("numsendtype", true);
 			Boolean isfile = false;
 			Integer intContentID = 0;
-			if (flagString != null) { // flag为空时是删除
+			if (flag != null) { // flag为空时是删除
 				getModel();
-				if (flagString
+				if (flag
 						.equals("Js.Center.SendMMS.MMSSend.sendbycolumn")) {
 					// 按栏目发送
 					Integer intColumnID = getInPutInt("numcolumnid", false);
@@ -44,7 +44,7 @@ public class TlMmsContentSev extends BaseHttpServletByLogin {
 							getRealPath());
 					// 生成资源文件
 					makeResources(intContentID, isfile);
-				} else if (flagString
+				} else if (flag
 						.equals("Js.Center.SendMMS.MMSSend.sendbyusergroup")) {
 					// 按用户组发送
 					String strUserGroupIDs = getInPut("numusergroupid", false);
@@ -55,7 +55,7 @@ public class TlMmsContentSev extends BaseHttpServletByLogin {
 									getRealPath());
 					
 					makeResources(intContentID, isfile);
-				} else if (flagString.equals("Js.Center.SendMMS.MMSSend.sendbylist")) {
+				} else if (flag.equals("Js.Center.SendMMS.MMSSend.sendbylist")) {
 					// 按手机号列表发送
 					String strMobileList = getInPut("mobilelist", false);
 					// 生成资源文件
@@ -64,7 +64,7 @@ public class TlMmsContentSev extends BaseHttpServletByLogin {
 									strMobileList, GetUser(), strMMSID,
 									getRealPath());
 					makeResources(intContentID, isfile);
-				} else if (flagString.equals("Js.Center.SendMMS.MMSSend.sendbyfile")) {
+				} else if (flag.equals("Js.Center.SendMMS.MMSSend.sendbyfile")) {
 					isfile = true;
 					// 按文件发送
 					Integer filebyService = java.util.Objects.requireNonNullElse(getInPutInt("filebyservice", true), 0);
@@ -78,7 +78,7 @@ public class TlMmsContentSev extends BaseHttpServletByLogin {
 									vc2clientfilename, GetUser(), strMMSID,
 									getRealPath());
 					makeResources(intContentID, isfile);
-				} else if (flagString.equals("Js.Center.SendMMS.MMSSend.sendbydiy")) {
+				} else if (flag.equals("Js.Center.SendMMS.MMSSend.sendbydiy")) {
 					isfile = true;
 					Integer filebyService = java.util.Objects.requireNonNullElse(getInPutInt("filebyservice", true), 0);
 					String strDesc = getInPut("vc2desc", true);
@@ -95,25 +95,25 @@ public class TlMmsContentSev extends BaseHttpServletByLogin {
 							vc2loadfilename, mobilefile, vc2clientfilename,
 							GetUser(), strMMSID, getRealPath());
 					makeResources(intContentID, isfile);
-				} else if (flagString
+				} else if (flag
 						.equals("Js.Center.SendMMS.MMSsendUpdate.sendbycolumn")) {
 					// 修改按栏目发送
 					Integer intColumnID = getInPutInt("numcolumnid", false);
 					iTlMmsContentBLL.SendColumnMMS(tlmmscontent, MMSJson,
 							intColumnID, GetUser(), strMMSID, getRealPath());
-				} else if (flagString
+				} else if (flag
 						.equals("Js.Center.SendMMS.MMSsendUpdate.sendbyusergroup")) {
 					// 修改按用户组发送
 					String strUserGroupIDs = getInPut("numusergroupid", false);
 					iTlMmsContentBLL.SendUserGroupMMS(tlmmscontent, MMSJson,
 							strUserGroupIDs, GetUser(), strMMSID, getRealPath());
-				} else if (flagString
+				} else if (flag
 						.equals("Js.Center.SendMMS.MMSsendUpdate.sendbylist")) {
 					// 修改按手机号列表发送
 					String strMobileList = getInPut("mobilelist", false);
 					iTlMmsContentBLL.SendMobileListMMS(tlmmscontent, MMSJson,
 							strMobileList, GetUser(), strMMSID, getRealPath());
-				} else if (flagString
+				} else if (flag
 						.equals("Js.Center.SendMMS.MMSsendUpdate.sendbyfile")) {
 					// 修改按文件发送
 					isfile = true;
@@ -126,7 +126,7 @@ public class TlMmsContentSev extends BaseHttpServletByLogin {
 							filebyService, vc2loadfilename, mobilefile,
 							vc2clientfilename, GetUser(), strMMSID,
 							getRealPath());
-				} else if (flagString.equals("Js.Center.SendMMS.MMSsendUpdateDiy.sendbydiy")) {
+				} else if (flag.equals("Js.Center.SendMMS.MMSsendUpdateDiy.sendbydiy")) {
 					// 修改自定义发送
 					isfile = true;
 					Integer filebyService = java.util.Objects.requireNonNullElse(getInPutInt("filebyservice", true), 0);
@@ -139,7 +139,7 @@ public class TlMmsContentSev extends BaseHttpServletByLogin {
 					iTlMmsContentBLL.SendDiyMMS(tlmmscontent, MMSJson, intOpID,
 							strDesc, filebyService, vc2loadfilename, mobilefile,
 							vc2clientfilename, GetUser(), strMMSID, getRealPath());
-				} else if (flagString.equals("Js.Center.SendMMS.MMSsendUpdate.sendtestcur")) {
+				} else if (flag.equals("Js.Center.SendMMS.MMSsendUpdate.sendtestcur")) {
 					// 发送测试当前彩信
 					String strMobileList = getInPut("mobilelist", false);
 					// 生成资源文件
@@ -147,7 +147,7 @@ public class TlMmsContentSev extends BaseHttpServletByLogin {
 							.SendTestMMS(tlmmscontent, MMSJson, strMobileList,
 									GetUser(), 1, getRealPath());
 					makeResources(intContentID, isfile);
-				} else if (flagString.equals("Js.Center.SendMMS.MMSsendUpdate.sendtesthis")) {
+				} else if (flag.equals("Js.Center.SendMMS.MMSsendUpdate.sendtesthis")) {
 					// 发送测试历史彩信
 					String strMobileList = getInPut("mobilelist", false);
 					// 生成资源文件

@@ -19,20 +19,20 @@ public class TlMmsSendQuerySev extends BaseHttpServletByLogin {
 			.getBean("YXTTlMmsSendQueryBLL");
 
 	public void main() throws Exception {
-		String flagString = getInPut("flag", false);
-		if (flagString.equals("selectbykey")) {
+		String flag = getInPut("flag", false);
+		if (flag.equals("selectbykey")) {
 			querySMSMOByArgs();
-		} else if (flagString.equals("querydetailbycontentid")) {
+		} else if (flag.equals("querydetailbycontentid")) {
 			queryMMSTotalDetailByContentId();
-		} else if (flagString.equals("selectsendbykey")) {
+		} else if (flag.equals("selectsendbykey")) {
 			querySendMMSByArgs();
-		} else if (flagString.equals("selectmtbysearchkey")) {
+		} else if (flag.equals("selectmtbysearchkey")) {
 			querySendMMSMTByArgs();
-		} else if (flagString.equals("selectbykey")) {
+		} else if (flag.equals("selectbykey")) {
 			querySMSMOByArgs();
-		} else if (flagString.equals("selectsenddetails")) {
+		} else if (flag.equals("selectsenddetails")) {
 			queryMMSDetailsListByArgs();
-		} else if (flagString.equals("loadDetails")) {
+		} else if (flag.equals("loadDetails")) {
 			exportDetail();
 		}
 

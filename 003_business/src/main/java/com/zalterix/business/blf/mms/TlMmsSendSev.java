@@ -42,27 +42,27 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
     private final int mmsStatus = Integer.parseInt(ConfigHelper.getValueByArgs("11","smsAndMmsStatus","status"));
     public void main() throws Exception {
         try{
-            String flagString=getInPut("numsendtype",true);
+            String flag=getInPut("numsendtype",true);
             Boolean isfile=false;
             Integer intContentID=0;
-            if (flagString!=null) {
+            if (flag!=null) {
                 getModel();
-                if(flagString.equals("Js.Center.SendMMS.MMSSend.sendbycolumn")){
+                if(flag.equals("Js.Center.SendMMS.MMSSend.sendbycolumn")){
                     Integer intColumnID=getInPutInt("numcolumnid", false);
                     intContentID = iTlMmsContentBLL.SendColumnMMS(tlmmscontent, MMSJson, intColumnID, GetUser(), strMMSID, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSSend.sendbyusergroup")){
+                else if(flag.equals("Js.Center.SendMMS.MMSSend.sendbyusergroup")){
                     String strUserGroupIDs=getInPut("numusergroupid", false);
                     intContentID = iTlMmsContentBLL.SendUserGroupMMS(tlmmscontent, MMSJson, strUserGroupIDs, GetUser(), strMMSID, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSSend.sendbylist")){
+                else if(flag.equals("Js.Center.SendMMS.MMSSend.sendbylist")){
                     String strMobileList=getInPut("mobilelist", false);
                     intContentID=iTlMmsContentBLL.SendMobileListMMS(tlmmscontent, MMSJson, strMobileList, GetUser(), strMMSID, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSSend.sendbyfile")){
+                else if(flag.equals("Js.Center.SendMMS.MMSSend.sendbyfile")){
                     isfile=true;
                     Integer filebyService=0;
                     String vc2loadfilename=getInPut("vc2loadfilename", true);
@@ -71,7 +71,7 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
                     intContentID = iTlMmsContentBLL.SendFileMMS(tlmmscontent, MMSJson, filebyService, vc2loadfilename, mobilefile, vc2clientfilename, GetUser(), strMMSID, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSSend.sendbydiy")){
+                else if(flag.equals("Js.Center.SendMMS.MMSSend.sendbydiy")){
                     isfile=true;
                     Integer filebyService=0;
                     String strDesc=getInPut("vc2desc",true);
@@ -82,22 +82,22 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
                     intContentID = iTlMmsContentBLL.SendDiyMMS(tlmmscontent, MMSJson, intOpID, strDesc, filebyService, vc2loadfilename, mobilefile, vc2clientfilename, GetUser(), strMMSID, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSsendUpdate.sendbycolumn")){
+                else if(flag.equals("Js.Center.SendMMS.MMSsendUpdate.sendbycolumn")){
                     Integer intColumnID=getInPutInt("numcolumnid", false);
                     intContentID=iTlMmsContentBLL.SendColumnMMS(tlmmscontent, MMSJson, intColumnID, GetUser(), strMMSID, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSsendUpdate.sendbyusergroup")){
+                else if(flag.equals("Js.Center.SendMMS.MMSsendUpdate.sendbyusergroup")){
                     String strUserGroupIDs=getInPut("numusergroupid", false);
                     intContentID=iTlMmsContentBLL.SendUserGroupMMS(tlmmscontent, MMSJson, strUserGroupIDs, GetUser(), strMMSID, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSsendUpdate.sendbylist")){
+                else if(flag.equals("Js.Center.SendMMS.MMSsendUpdate.sendbylist")){
                     String strMobileList=getInPut("mobilelist", false);
                     intContentID=iTlMmsContentBLL.SendMobileListMMS(tlmmscontent, MMSJson, strMobileList, GetUser(), strMMSID, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSsendUpdate.sendbyfile")){
+                else if(flag.equals("Js.Center.SendMMS.MMSsendUpdate.sendbyfile")){
                     isfile=true;
                     Integer filebyService=0;
                     String vc2loadfilename=getInPut("vc2loadfilename", true);
@@ -106,7 +106,7 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
                     intContentID = iTlMmsContentBLL.SendFileMMS(tlmmscontent, MMSJson, filebyService, vc2loadfilename, mobilefile, vc2clientfilename, GetUser(), strMMSID, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSsendUpdateDiy.sendbydiy")){
+                else if(flag.equals("Js.Center.SendMMS.MMSsendUpdateDiy.sendbydiy")){
                     isfile=true;
                     Integer filebyService=0;
                     String strDesc=getInPut("vc2desc",true);
@@ -120,19 +120,19 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
                     intContentID = iTlMmsContentBLL.SendDiyMMS(tlmmscontent, MMSJson, intOpID, strDesc, filebyService, vc2loadfilename, mobilefile, vc2clientfilename, GetUser(), strMMSID, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSsendUpdate.sendtestcur")){
+                else if(flag.equals("Js.Center.SendMMS.MMSsendUpdate.sendtestcur")){
                     String strMobileList=getInPut("mobilelist", false);
                     tlmmscontent.setNumsendtype(3);
                     intContentID=iTlMmsContentBLL.SendTestMMS(tlmmscontent, MMSJson, strMobileList, GetUser(), 1, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSsendUpdate.sendtesthis")){
+                else if(flag.equals("Js.Center.SendMMS.MMSsendUpdate.sendtesthis")){
                     String strMobileList=getInPut("mobilelist", false);
                     tlmmscontent.setNumsendtype(3);
                     intContentID=iTlMmsContentBLL.SendTestMMS(tlmmscontent, MMSJson, strMobileList, GetUser(), 2, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSsendUpdate.sendtestcurdiy")){
+                else if(flag.equals("Js.Center.SendMMS.MMSsendUpdate.sendtestcurdiy")){
                     String strMobileList=getInPut("mobilelist", false);
                     String dirtyWrod = dirtyWordBLL.queryFromContent(strMobileList);
                     if (dirtyWrod != null){//发送号码中含有非法词汇
@@ -142,7 +142,7 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
                     intContentID=iTlMmsContentBLL.SendTestMMS(tlmmscontent, MMSJson, strMobileList, GetUser(), 1, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSsendUpdate.sendtesthisdiy")){
+                else if(flag.equals("Js.Center.SendMMS.MMSsendUpdate.sendtesthisdiy")){
                     String strMobileList=getInPut("mobilelist", false);
                     String dirtyWrod = dirtyWordBLL.queryFromContent(strMobileList);
                     if (dirtyWrod != null){//发送号码中含有非法词汇

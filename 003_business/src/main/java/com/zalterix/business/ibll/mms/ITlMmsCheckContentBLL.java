@@ -4,7 +4,7 @@ import com.lxt2.common.base.IBaseBLL;
 import com.lxt2.common.common.model.Page;
 
 /**
- * The varargs named pCUserId carry the filter values for the user-group page query.
+ * The varargs carry the filter values for the user-group page query.
  */
 public interface ITlMmsCheckContentBLL extends IBaseBLL {
 
@@ -12,8 +12,8 @@ public interface ITlMmsCheckContentBLL extends IBaseBLL {
       * 分页查询可浏览此彩信的用户组
       * @param start
       * @param limit
-      * @param pCUserId
+      * @param args
       * @return
       */
-     public Page queryContentUserGroupsByContentID(Long start, Long limit, Object... pCUserId)throws Exception;
+     public Page queryContentUserGroupsByContentID(Long start, Long limit, Object... args)throws Exception;
 }

@@ -9,8 +9,8 @@ import com.lxt2.common.common.model.Page;
 public interface ITlMmsCheckContentDAL extends IBaseDAL {
     /**
      * 查询彩信审批页面，查询审核内容对应的客户分组
-     * @param contentId 内容id
-     * @param approved  审批状态
+     * @param start
+     * @param limit
      */
-    Page queryContentUserGroupsByContentID(final Long contentId,final Long approved,Object ... inparas) throws Exception;
+    Page queryContentUserGroupsByContentID(final Long start,final Long limit,Object ... inparas) throws Exception;
 }

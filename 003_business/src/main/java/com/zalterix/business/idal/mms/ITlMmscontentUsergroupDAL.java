@@ -9,9 +9,9 @@ public interface ITlMmscontentUsergroupDAL extends IBaseDAL {
     List queryByName(Object... inparas) throws Exception;
 
     /**
-     * Filters by approval state and send type; further query arguments go in inparas.
+     * Pages by start and limit; the query arguments go in inparas.
      */
-    Page queryByTime(Long approved, Long sendtype, Object... inparas) throws Exception;
+    Page queryByTime(Long start, Long limit, Object... inparas) throws Exception;
 
     //根据备案记录id和发送状态更新彩信内容的发送状态
     int executeUpdateByName(Object... inparas) throws Exception;

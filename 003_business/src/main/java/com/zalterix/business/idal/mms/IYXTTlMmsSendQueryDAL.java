@@ -12,23 +12,23 @@ public interface IYXTTlMmsSendQueryDAL extends ITlMmsSendQueryDAL {
     /**
      * 分页查询彩信本地审批通过，未删除内容，在给定时间段内已发送的彩信内容
      *
-     * @param start        开始时间
-     * @param end          结束时间
+     * @param start
+     * @param limit
      */
-    Page queryMMSMOByArgs(Long start, Long end, Object ... inparas) throws Exception;
+    Page queryMMSMOByArgs(Long start, Long limit, Object ... inparas) throws Exception;
 
     /**
      * 根据内容ID查询内容下的客户详情
-     * @param currentPage
-     * @param perPageCount
+     * @param start
+     * @param limit
      */
-    Page queryDetailPageByContentID(Long currentPage,Long perPageCount,Object ... inparas) throws Exception;
+    Page queryDetailPageByContentID(Long start,Long limit,Object ... inparas) throws Exception;
 
     /**
      * 根据内容id查询错误详情
-     * @param contentdid 内容id
+     * @param contentId 内容id
      */
-    List loadErrDetailsByContentId(Integer contentdid) throws Exception;
+    List loadErrDetailsByContentId(Integer contentId) throws Exception;
 
 
 

@@ -20,7 +20,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,27 +42,27 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
     private final int mmsStatus = Integer.parseInt(ConfigHelper.getValueByArgs("11","smsAndMmsStatus","status"));
     public void main() throws Exception {
         try{
-            String flagString=getInPut("numsendtype",true);
+            String flag=getInPut("numsendtype",true);
             Boolean isfile=false;
             Integer intContentID=0;
-            if (flagString!=null) {
+            if (flag!=null) {
                 getModel();
-                if(flagString.equals("Js.Center.SendMMS.MMSSend.sendbycolumn")){
+                if(flag.equals("Js.Center.SendMMS.MMSSend.sendbycolumn")){
                     Integer intColumnID=getInPutInt("numcolumnid", false);
                     intContentID = iTlMmsContentBLL.SendColumnMMS(tlmmscontent, MMSJson, intColumnID, GetUser(), strMMSID, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSSend.sendbyusergroup")){
+                else if(flag.equals("Js.Center.SendMMS.MMSSend.sendbyusergroup")){
                     String strUserGroupIDs=getInPut("numusergroupid", false);
                     intContentID = iTlMmsContentBLL.SendUserGroupMMS(tlmmscontent, MMSJson, strUserGroupIDs, GetUser(), strMMSID, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSSend.sendbylist")){
+                else if(flag.equals("Js.Center.SendMMS.MMSSend.sendbylist")){
                     String strMobileList=getInPut("mobilelist", false);
                     intContentID=iTlMmsContentBLL.SendMobileListMMS(tlmmscontent, MMSJson, strMobileList, GetUser(), strMMSID, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSSend.sendbyfile")){
+                else if(flag.equals("Js.Center.SendMMS.MMSSend.sendbyfile")){
                     isfile=true;
                     Integer filebyService=0;
                     String vc2loadfilename=getInPut("vc2loadfilename", true);
@@ -72,7 +71,7 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
                     intContentID = iTlMmsContentBLL.SendFileMMS(tlmmscontent, MMSJson, filebyService, vc2loadfilename, mobilefile, vc2clientfilename, GetUser(), strMMSID, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSSend.sendbydiy")){
+                else if(flag.equals("Js.Center.SendMMS.MMSSend.sendbydiy")){
                     isfile=true;
                     Integer filebyService=0;
                     String strDesc=getInPut("vc2desc",true);
@@ -83,22 +82,22 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
                     intContentID = iTlMmsContentBLL.SendDiyMMS(tlmmscontent, MMSJson, intOpID, strDesc, filebyService, vc2loadfilename, mobilefile, vc2clientfilename, GetUser(), strMMSID, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSsendUpdate.sendbycolumn")){
+                else if(flag.equals("Js.Center.SendMMS.MMSsendUpdate.sendbycolumn")){
                     Integer intColumnID=getInPutInt("numcolumnid", false);
                     intContentID=iTlMmsContentBLL.SendColumnMMS(tlmmscontent, MMSJson, intColumnID, GetUser(), strMMSID, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSsendUpdate.sendbyusergroup")){
+                else if(flag.equals("Js.Center.SendMMS.MMSsendUpdate.sendbyusergroup")){
                     String strUserGroupIDs=getInPut("numusergroupid", false);
                     intContentID=iTlMmsContentBLL.SendUserGroupMMS(tlmmscontent, MMSJson, strUserGroupIDs, GetUser(), strMMSID, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSsendUpdate.sendbylist")){
+                else if(flag.equals("Js.Center.SendMMS.MMSsendUpdate.sendbylist")){
                     String strMobileList=getInPut("mobilelist", false);
                     intContentID=iTlMmsContentBLL.SendMobileListMMS(tlmmscontent, MMSJson, strMobileList, GetUser(), strMMSID, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSsendUpdate.sendbyfile")){
+                else if(flag.equals("Js.Center.SendMMS.MMSsendUpdate.sendbyfile")){
                     isfile=true;
                     Integer filebyService=0;
                     String vc2loadfilename=getInPut("vc2loadfilename", true);
@@ -107,7 +106,7 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
                     intContentID = iTlMmsContentBLL.SendFileMMS(tlmmscontent, MMSJson, filebyService, vc2loadfilename, mobilefile, vc2clientfilename, GetUser(), strMMSID, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSsendUpdateDiy.sendbydiy")){
+                else if(flag.equals("Js.Center.SendMMS.MMSsendUpdateDiy.sendbydiy")){
                     isfile=true;
                     Integer filebyService=0;
                     String strDesc=getInPut("vc2desc",true);
@@ -121,19 +120,19 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
                     intContentID = iTlMmsContentBLL.SendDiyMMS(tlmmscontent, MMSJson, intOpID, strDesc, filebyService, vc2loadfilename, mobilefile, vc2clientfilename, GetUser(), strMMSID, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSsendUpdate.sendtestcur")){
+                else if(flag.equals("Js.Center.SendMMS.MMSsendUpdate.sendtestcur")){
                     String strMobileList=getInPut("mobilelist", false);
                     tlmmscontent.setNumsendtype(3);
                     intContentID=iTlMmsContentBLL.SendTestMMS(tlmmscontent, MMSJson, strMobileList, GetUser(), 1, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSsendUpdate.sendtesthis")){
+                else if(flag.equals("Js.Center.SendMMS.MMSsendUpdate.sendtesthis")){
                     String strMobileList=getInPut("mobilelist", false);
                     tlmmscontent.setNumsendtype(3);
                     intContentID=iTlMmsContentBLL.SendTestMMS(tlmmscontent, MMSJson, strMobileList, GetUser(), 2, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSsendUpdate.sendtestcurdiy")){
+                else if(flag.equals("Js.Center.SendMMS.MMSsendUpdate.sendtestcurdiy")){
                     String strMobileList=getInPut("mobilelist", false);
                     String dirtyWrod = dirtyWordBLL.queryFromContent(strMobileList);
                     if (dirtyWrod != null){//发送号码中含有非法词汇
@@ -143,7 +142,7 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
                     intContentID=iTlMmsContentBLL.SendTestMMS(tlmmscontent, MMSJson, strMobileList, GetUser(), 1, getRealPath());
                     makeResources(intContentID, isfile);
                 }
-                else if(flagString.equals("Js.Center.SendMMS.MMSsendUpdate.sendtesthisdiy")){
+                else if(flag.equals("Js.Center.SendMMS.MMSsendUpdate.sendtesthisdiy")){
                     String strMobileList=getInPut("mobilelist", false);
                     String dirtyWrod = dirtyWordBLL.queryFromContent(strMobileList);
                     if (dirtyWrod != null){//发送号码中含有非法词汇
@@ -190,7 +189,7 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
                 tlmmscontent.setDatcreatetime(new Date());
                 tlmmscontent.setVc2content(null);
             }else{//加载已有的彩信内容
-                tlmmscontent=(TlMmsContent)iTlMmsContentBLL.queryByID(TlMmsContent.class,numContentid);
+                tlmmscontent=iTlMmsContentBLL.queryByID(TlMmsContent.class,numContentid);
             }
         }
         tlmmscontent.setDatsend(getInputDate("datstarttime", true));
@@ -198,7 +197,7 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
         if(null!=getInPutInt("numproductid", true)){
             int numProductId = getInPutInt("numproductid", true);//产品ID
             tlmmscontent.setNumprodid(numProductId);
-            BusinessTlProduct tlProduct = (BusinessTlProduct) iTlProductBLL.queryByID(BusinessTlProduct.class, numProductId);
+            BusinessTlProduct tlProduct = iTlProductBLL.queryByID(BusinessTlProduct.class, numProductId);
             tlmmscontent.setNumpriority(tlProduct.getNumpriflag());//优先级
         }
         tlmmscontent.setNumstatus(0);
@@ -219,8 +218,7 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
         }else {//普通发送
             if(StringUtils.isNotBlank(MMSJson)){//编辑彩信
                 ObjectMapper mapper=new ObjectMapper();
-                Map<Object,Object> map=new HashMap();
-                map = mapper.readValue(MMSJson,Map.class);
+                Map<Object,Object> map = mapper.readValue(MMSJson,Map.class);
                 Object frame=map.get("frame");
                 ArrayList<Object> frameList = (ArrayList<Object>)frame;
                 for (Object arFrame : frameList){
@@ -268,7 +266,7 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
         }
     }
     private void makeResources(Integer intContentID,Boolean isfile) throws Exception{
-        TlMmsContent tlMmsContent= (TlMmsContent)iTlMmsContentBLL.queryByID(TlMmsContent.class,intContentID);
+        TlMmsContent tlMmsContent= iTlMmsContentBLL.queryByID(TlMmsContent.class,intContentID);
         if(tlMmsContent.getVc2status() ==  -mmsStatus && (tlmmscontent.getVc2content() == null || "".equals(tlmmscontent.getVc2content()))){
 
             //资源文件提交到彩信中心
@@ -282,7 +280,7 @@ public class TlMmsSendSev extends BaseHttpServletByLogin {
                     tlmmscontent.setVc2content(vc2CentetID);
                     iTlMmsContentBLL.update(tlmmscontent);
                     //同步更新历史彩信的彩信中心彩信ID
-                    TlMmsHis tlMmsHis = (TlMmsHis) iTlMmsContentBLL.queryByID(TlMmsHis.class, tlMmsContent.getNummmsid());
+                    TlMmsHis tlMmsHis = iTlMmsContentBLL.queryByID(TlMmsHis.class, tlMmsContent.getNummmsid());
                     tlMmsHis.setVc2centerid(vc2CentetID);
                     iTlMmsContentBLL.update(tlMmsHis);
                 }

@@ -76,7 +76,7 @@ public class TlSmsContentSev extends BaseHttpServletByLogin {
 	public void pauseTimingSms(boolean pauseType) throws Exception{
 		try {
 			Integer numcontentid = getInPutInt("numcontentid", false);
-			TlSmsContent tlsmsContent = (TlSmsContent)iTlSmsContentBLL.queryByID(TlSmsContent.class, numcontentid);
+			TlSmsContent tlsmsContent = iTlSmsContentBLL.queryByID(TlSmsContent.class, numcontentid);
 			Integer vc2state= tlsmsContent.getVc2status();
 			Integer visiter = 0;
 			if(plauseMap.containsKey(numcontentid))
@@ -113,7 +113,7 @@ public class TlSmsContentSev extends BaseHttpServletByLogin {
 	
 	public void operateTimingSms() throws Exception{
 		Integer numcontentid = getInPutInt("numcontentid", false);
-		TlSmsContent tlsmsContent = (TlSmsContent)iTlSmsContentBLL.queryByID(TlSmsContent.class, numcontentid);
+		TlSmsContent tlsmsContent = iTlSmsContentBLL.queryByID(TlSmsContent.class, numcontentid);
 		if(3 == tlsmsContent.getVc2status()||3 ==tlsmsContent.getNumstate() ){
 			doOutPut(JsonBuilder.genFailure("操作失败"));
 			return;

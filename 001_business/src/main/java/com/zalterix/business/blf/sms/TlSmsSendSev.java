@@ -126,10 +126,10 @@ public class TlSmsSendSev extends BaseHttpServletByLogin{
 	public boolean getModel(boolean flag) throws Exception{
 		boolean iscompt = true;
 		int numProductId = super.getInPutInt("numproductid", false);
-		BusinessTlProduct tlProduct = (BusinessTlProduct) iTlProductBLL.queryByID(BusinessTlProduct.class, numProductId);
+		BusinessTlProduct tlProduct = iTlProductBLL.queryByID(BusinessTlProduct.class, numProductId);
 		if (flag) {
 			tlsmscontent.setNumcontentid(super.getInPutInt("numcontentid",false));
-			tlsmscontent = (TlSmsContent) iTlSmsContentBLL.queryByID(TlSmsContent.class, tlsmscontent.getNumcontentid());
+			tlsmscontent = iTlSmsContentBLL.queryByID(TlSmsContent.class, tlsmscontent.getNumcontentid());
 			tlsmscontent.setVc2status(iTlSmsContentBLL.getSendVc2Status(super.GetUser(),0,tlsmscontent.getNumcontentid(),false));
 			tlsmscontent.setNumstate(1);
 			tlsmscontent.setNumcheck(super.GetUser().getNumcheckstate());

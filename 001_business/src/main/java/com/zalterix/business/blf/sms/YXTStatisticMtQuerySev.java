@@ -16,7 +16,7 @@ public class YXTStatisticMtQuerySev extends BaseHttpServletByLogin {
 
 	private static final long serialVersionUID = -5754732214793053278L;
 	// 短信发送量统计查询BLL
-	private IYXTMtStaticBLL iMtStaticBLL = (IYXTMtStaticBLL) ctx.getBean("YXTMtStaticBLL", IYXTMtStaticBLL.class);
+	private IYXTMtStaticBLL iMtStaticBLL = ctx.getBean("YXTMtStaticBLL", IYXTMtStaticBLL.class);
 
 	/** A missing value reads as "", as the argument builders and the DAL's where clauses expect. */
 	@Override

@@ -47,7 +47,7 @@ public class TlSmsContentBLL extends BaseBLL implements
 		// args[0] must be the content id as a String; any other type or a non-numeric value
 		// throws.
 		Integer contentid = Integer.parseInt((String) args[0]);
-		TlSmsContent tlsmscontent = (TlSmsContent) iTlSmsContentDAL.queryByID(
+		TlSmsContent tlsmscontent = iTlSmsContentDAL.queryByID(
 				TlSmsContent.class, contentid);		
 		return iTlSmsContentDAL.queryContentUserGroupsByContentID(
 				start, limit, tlsmscontent.getNumcontentid().toString());
@@ -340,7 +340,7 @@ public class TlSmsContentBLL extends BaseBLL implements
 		boolean flag = false;
 		for (int i = 0; i < contentArray.length; i++) {
 			Integer numContentId = Integer.parseInt(contentArray[i]);
-			TlSmsContent tl = (TlSmsContent) queryByID(TlSmsContent.class,
+			TlSmsContent tl = queryByID(TlSmsContent.class,
 					numContentId);
 			// 营销短信状态判断
 			if (2 == tl.getNumsendmethod()
@@ -384,7 +384,7 @@ public class TlSmsContentBLL extends BaseBLL implements
 					tl.setVc2reason(vc2Reason);
 					tl.setNumstate(3);
 					tl.setVc2status(1);
-					TlUser _tlUser = (TlUser) queryByID(TlUser.class, tl
+					TlUser _tlUser = queryByID(TlUser.class, tl
 							.getNumcreaterid());
 					tl.setVc2content(removeSignature(tl.getVc2content(),
 							_tlUser.getVc2signature()));
@@ -426,9 +426,9 @@ public class TlSmsContentBLL extends BaseBLL implements
 				}
 			}
 		} else {
-			TlSmsContent tlSmsContent = (TlSmsContent) queryByID(
+			TlSmsContent tlSmsContent = queryByID(
 					TlSmsContent.class, numContentId);
-			TlUser _tlUser = (TlUser) queryByID(TlUser.class, tlSmsContent.getNumcreaterid());
+			TlUser _tlUser = queryByID(TlUser.class, tlSmsContent.getNumcreaterid());
 			Integer _level = getUserCheckLevel(_tlUser);
 			if (decTarget - _level == 0) {
 				// Status 1 becomes smsStatus when it reaches the creator's level; any other status

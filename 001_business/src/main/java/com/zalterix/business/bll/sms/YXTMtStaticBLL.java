@@ -17,7 +17,7 @@ public class YXTMtStaticBLL extends BaseBLL implements IYXTMtStaticBLL {
 	 * type and also set as mainDAL.
 	 */
 	public void initalize() {
-		this.iYXTMtStaticDAL = (IYXTMtStaticDAL) ctx.getBean("YXTMtStaticDAO",
+		this.iYXTMtStaticDAL = ctx.getBean("YXTMtStaticDAO",
 				IYXTMtStaticDAL.class);
 		this.mainDAL = iYXTMtStaticDAL;
 	}

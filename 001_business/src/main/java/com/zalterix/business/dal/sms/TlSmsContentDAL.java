@@ -296,8 +296,7 @@ public class TlSmsContentDAL extends ProjectBaseDAL implements ITlSmsContentDAL
 	@Override
 	public int updateRefTime(Integer numTemplateId) throws Exception
 	{
-		int cnt = 0;
-		cnt = this.executeUpdateByArgs(updateRefTimeSQL,numTemplateId);
+		int cnt = this.executeUpdateByArgs(updateRefTimeSQL,numTemplateId);
 		return cnt;
 	}
 
@@ -338,8 +337,7 @@ public class TlSmsContentDAL extends ProjectBaseDAL implements ITlSmsContentDAL
 	@Override
 	public int deleteSendListByContentId(Integer numContentId) throws Exception
 	{
-		int cnt = 0;
-		cnt = this.executeUpdateByArgs(deleteSendListByContentIdSQL,numContentId);
+		int cnt = this.executeUpdateByArgs(deleteSendListByContentIdSQL,numContentId);
 		return cnt;
 	}
 

@@ -28,7 +28,7 @@ public class YXTTlSmsSendQueryDAL extends BaseDAL implements IYXTTlSmsSendQueryD
     
     @Override
 	public Page querySMSMOByArgs(Long start, Long limit,Object...args) throws Exception {
-    	Page page = new Page() ;
+    	Page page;
     	if(args[3] == null || StringUtils.isBlank(args[3].toString())){
     		page = this.queryPageByArgs(querySMSMOByArgsSQL, start, limit, args);
     	}else{
@@ -44,7 +44,7 @@ public class YXTTlSmsSendQueryDAL extends BaseDAL implements IYXTTlSmsSendQueryD
 	}
 	@Override
 	public Page querySMSEcMOByArgs(Long start, Long limit, Object...args) throws Exception {
-    	Page page = new Page() ;
+    	Page page;
     	if(args[3] == null || StringUtils.isBlank(args[3].toString())){
     		page = this.queryPageByArgs(querySMSEcMOByArgsSQL, start, limit, args);
     	}else{

@@ -20,13 +20,13 @@ public class TlSmsMOQuerySev extends BaseHttpServletByLogin{
 	@Override
 	public void main() throws Exception {
 
-		String flagString = getInPut("flag", false); // 操作类型
+		String flag = getInPut("flag", false); // 操作类型
 
-		if (flagString.equals("selectbykey"))// 短信上行查询
+		if (flag.equals("selectbykey"))// 短信上行查询
 			querySMSMOByArgs();
-        else if (flagString.equals("selectbyselfdepartment"))// 短信上行查询
+        else if (flag.equals("selectbyselfdepartment"))// 短信上行查询
             querySMSMOBySelf();
-        else if (flagString.equals("expot"))
+        else if (flag.equals("expot"))
             expotData();
 	}
 

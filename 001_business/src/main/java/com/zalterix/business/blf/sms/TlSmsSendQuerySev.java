@@ -24,21 +24,21 @@ public class TlSmsSendQuerySev extends BaseHttpServletByLogin{
 	public void main() throws Exception {
 
 		try{
-			String flagString = getInPut("flag", false); // 操作类型
+			String flag = getInPut("flag", false); // 操作类型
 
-			if (flagString.equals("selectbysearchkey"))// 短信查询
+			if (flag.equals("selectbysearchkey"))// 短信查询
 				querySendSMSByArgs();
-			else if (flagString.equals("selectmtbysearchkey"))// 下行业务查询
+			else if (flag.equals("selectmtbysearchkey"))// 下行业务查询
 				querySendSMSMTByArgs();
-			else if (flagString.equals("querydetailbycontentid")) //详情查询
+			else if (flag.equals("querydetailbycontentid")) //详情查询
 				queryDetail();
-			else if (flagString.equals("loadErrorDetails"))	//详情导出下载
+			else if (flag.equals("loadErrorDetails"))	//详情导出下载
 				exportDetail();
-			else if (flagString.equals("selectbykey"))// 上行业务查询
+			else if (flag.equals("selectbykey"))// 上行业务查询
 				querySMSMOByArgs();
-			else if (flagString.equals("selecttaskbykey"))// 短信内容查询
+			else if (flag.equals("selecttaskbykey"))// 短信内容查询
 				querySMSTaskByArgs();
-			else if(flagString.equals("flagReSend"))	//重发
+			else if(flag.equals("flagReSend"))	//重发
 				reSendSms();
 		}catch (Exception ex){
 				doOutPut(JsonBuilder.genFailure(ex.getMessage()));

@@ -33,14 +33,14 @@ public class TlSmsSendSev extends BaseHttpServletByLogin{
 	private final int smsStatus = Integer.parseInt(ConfigHelper.getValueByArgs("11", "smsAndMmsStatus", "status"));
 	@Override
 	public void main() throws Exception {
-		String flagString = super.getInPut("flag", false);
-		if (flagString.equals("submit")) {
+		String flag = super.getInPut("flag", false);
+		if (flag.equals("submit")) {
 			smsSubmit();
-		}else if (flagString.equals("save")) {
+		}else if (flag.equals("save")) {
 			smsSave();
-		}else if (flagString.equals("sendtest")){
+		}else if (flag.equals("sendtest")){
 			sendTest();
-		}else if (flagString.equals("sendtestdiy")){
+		}else if (flag.equals("sendtestdiy")){
 			sendDiyTest();
 		}
 		

@@ -19,7 +19,7 @@ public interface ITlSmsContentDAL extends IBaseDAL {
 	   */
 	  public Page  queryContentUserGroupsByContentID(Long pageNo, Long pageCount, Object... obj) throws Exception;
 
-	  public int  updateRefTime(Integer contentID) throws Exception;
+	  public int  updateRefTime(Integer templateId) throws Exception;
 
 
 
@@ -43,9 +43,9 @@ public interface ITlSmsContentDAL extends IBaseDAL {
 	  
 	  public Page getServcode(Long pageNo, Long pageCount, String vc2typelist, String sqlcondition) throws Exception;
 	  
-	  public void updateTableAndInsertTable(String longCode, String mobiles)  throws Exception;
+	  public void updateTableAndInsertTable(String contentId, String numTotal)  throws Exception;
 	  
-	  public void updateContentAndSTTotalNum(String vc2Status, Integer contentId)  throws Exception;
+	  public void updateContentAndSTTotalNum(String contentId, Integer numTotal)  throws Exception;
 	  
 	  /**
 	   * contentId is a String here, while updateRefTime and deleteSendListByContentId take an
@@ -81,7 +81,7 @@ public interface ITlSmsContentDAL extends IBaseDAL {
 	  
 	  public void deleteDataByContentID(String contentId)  throws Exception;
 	  
-	  public void insert2SendMobileTable(String contentId, String tableName)  throws Exception;
+	  public void insert2SendMobileTable(String contentId, String userId)  throws Exception;
 
 	 
 }

@@ -11,28 +11,28 @@ public interface IYXTMtStaticDAL extends IBaseDAL{
 	 * 根据产品ID、时间统计发送信息
 	 */
 	@SuppressWarnings("unchecked")
-	public List countByProduct(Long productID,Long productHostID,Object... obj)throws Exception;
+	public List countByProduct(Long start,Long limit,Object... obj)throws Exception;
 	
 	/**
 	 * Same parameter shape as countByProduct. The element type of the raw List is set by the
 	 * implementation.
 	 */
 	@SuppressWarnings("unchecked")
-	public List countByDepartment(Long productID,Long productHostID,Object... obj)throws Exception;
+	public List countByDepartment(Long start,Long limit,Object... obj)throws Exception;
 	
 	@SuppressWarnings("unchecked")
-	public List loadByDepartmentAllDayReader(Long productID,Long productHostID,Object... obj)throws Exception;
+	public List loadByDepartmentAllDayReader(Long start,Long limit,Object... obj)throws Exception;
 
 	
 	@SuppressWarnings("unchecked")
-	public List countByCustomer(Long productID,Long productHostID,Object... obj)throws Exception;
+	public List countByCustomer(Long start,Long limit,Object... obj)throws Exception;
 	
 	
 	/**
-	 * Takes the same errorDepartments string as queryProductbyCurrentUser.
+	 * Takes the same userId string as queryProductbyCurrentUser.
 	 */
-	public boolean isSecondDepartbyCurrentUser(String errorDepartments) throws Exception;
+	public boolean isSecondDepartbyCurrentUser(String userId) throws Exception;
 	
 	
-	public List queryProductbyCurrentUser(String errorDepartments) throws Exception ;
+	public List queryProductbyCurrentUser(String userId) throws Exception ;
 }

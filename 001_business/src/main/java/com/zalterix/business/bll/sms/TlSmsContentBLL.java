@@ -384,10 +384,10 @@ public class TlSmsContentBLL extends BaseBLL implements
 					tl.setVc2reason(vc2Reason);
 					tl.setNumstate(3);
 					tl.setVc2status(1);
-					TlUser _tlUser = queryByID(TlUser.class, tl
+					TlUser creator = queryByID(TlUser.class, tl
 							.getNumcreaterid());
 					tl.setVc2content(removeSignature(tl.getVc2content(),
-							_tlUser.getVc2signature()));
+							creator.getVc2signature()));
 				}
 
 				flag = this.update(tl);
@@ -428,9 +428,9 @@ public class TlSmsContentBLL extends BaseBLL implements
 		} else {
 			TlSmsContent tlSmsContent = queryByID(
 					TlSmsContent.class, numContentId);
-			TlUser _tlUser = queryByID(TlUser.class, tlSmsContent.getNumcreaterid());
-			Integer _level = getUserCheckLevel(_tlUser);
-			if (decTarget - _level == 0) {
+			TlUser creator = queryByID(TlUser.class, tlSmsContent.getNumcreaterid());
+			Integer creatorLevel = getUserCheckLevel(creator);
+			if (decTarget - creatorLevel == 0) {
 				// Status 1 becomes smsStatus when it reaches the creator's level; any other status
 				// is kept.
 				if (tlSmsContent.getVc2status() == 1) {

@@ -86,10 +86,10 @@ public interface ITlSmsContentBLL extends IBaseBLL{
         * @throws Exception 
         */
         public Page getServcode(Long start, Long limit,
-      		  String smstype,String contentname) throws Exception;
+      		  String numprodid,String gatewaylevel) throws Exception;
        
        
 
 	
-	public boolean smsCheck(String numContentID, String vc2Audit,TlUser user,Integer num) throws Exception;
+	public boolean smsCheck(String contentIds, String vc2Reason,TlUser user,Integer checkFlag) throws Exception;
 }

@@ -37,11 +37,11 @@ public interface ITlSmsContentDAL extends IBaseDAL {
 	   * Filters are separate String parameters rather than varargs, so the parameter order is part
 	   * of the contract.
 	   */
-	  public Page  FuzzyQuerySMSContentByName1(Long pageNo, Long pageCount, String vc2content,String vc2longcode, String starttime,String endtime,String productidlist,String departidlist,String usernamelist,String groupidlist,String issendlist)throws Exception;
+	  public Page  FuzzyQuerySMSContentByName1(Long pageNo, Long pageCount, String state,String sendType, String numDepartid,String numCreateUserId,String sendNum,String gatewaylevel,String datstart,String datend,String orderName)throws Exception;
 	  
-	  public Page  FuzzyQuerySmsInsideSecondVerify(Long pageNo, Long pageCount, String vc2content,String vc2longcode, String starttime,String endtime,String productidlist,String departidlist,String usernamelist,String groupidlist,String issendlist)throws Exception;
+	  public Page  FuzzyQuerySmsInsideSecondVerify(Long pageNo, Long pageCount, String state,String sendType, String numDepartid,String numCreateUserId,String sendNum,String gatewaylevel,String datstart,String datend,String orderName)throws Exception;
 	  
-	  public Page getServcode(Long pageNo, Long pageCount, String vc2typelist, String sqlcondition) throws Exception;
+	  public Page getServcode(Long pageNo, Long pageCount, String numprodid, String gatewaylevel) throws Exception;
 	  
 	  public void updateTableAndInsertTable(String contentId, String numTotal)  throws Exception;
 	  

@@ -19,7 +19,7 @@ public interface ITlSmsContentDAL extends IBaseDAL {
 	   */
 	  public Page  queryContentUserGroupsByContentID(Long pageNo, Long pageCount, Object... obj) throws Exception;
 
-	  public int  updateRefTime(Integer contentID) throws Exception;
+	  public int  updateRefTime(Integer templateId) throws Exception;
 
 
 
@@ -37,15 +37,15 @@ public interface ITlSmsContentDAL extends IBaseDAL {
 	   * Filters are separate String parameters rather than varargs, so the parameter order is part
 	   * of the contract.
 	   */
-	  public Page  FuzzyQuerySMSContentByName1(Long pageNo, Long pageCount, String vc2content,String vc2longcode, String starttime,String endtime,String productidlist,String departidlist,String usernamelist,String groupidlist,String issendlist)throws Exception;
+	  public Page  FuzzyQuerySMSContentByName1(Long pageNo, Long pageCount, String state,String sendType, String numDepartid,String numCreateUserId,String sendNum,String gatewaylevel,String datstart,String datend,String orderName)throws Exception;
 	  
-	  public Page  FuzzyQuerySmsInsideSecondVerify(Long pageNo, Long pageCount, String vc2content,String vc2longcode, String starttime,String endtime,String productidlist,String departidlist,String usernamelist,String groupidlist,String issendlist)throws Exception;
+	  public Page  FuzzyQuerySmsInsideSecondVerify(Long pageNo, Long pageCount, String state,String sendType, String numDepartid,String numCreateUserId,String sendNum,String gatewaylevel,String datstart,String datend,String orderName)throws Exception;
 	  
-	  public Page getServcode(Long pageNo, Long pageCount, String vc2typelist, String sqlcondition) throws Exception;
+	  public Page getServcode(Long pageNo, Long pageCount, String numprodid, String gatewaylevel) throws Exception;
 	  
-	  public void updateTableAndInsertTable(String longCode, String mobiles)  throws Exception;
+	  public void updateTableAndInsertTable(String contentId, String numTotal)  throws Exception;
 	  
-	  public void updateContentAndSTTotalNum(String vc2Status, Integer contentId)  throws Exception;
+	  public void updateContentAndSTTotalNum(String contentId, Integer numTotal)  throws Exception;
 	  
 	  /**
 	   * contentId is a String here, while updateRefTime and deleteSendListByContentId take an
@@ -81,7 +81,7 @@ public interface ITlSmsContentDAL extends IBaseDAL {
 	  
 	  public void deleteDataByContentID(String contentId)  throws Exception;
 	  
-	  public void insert2SendMobileTable(String contentId, String tableName)  throws Exception;
+	  public void insert2SendMobileTable(String contentId, String userId)  throws Exception;
 
 	 
 }

@@ -20,15 +20,15 @@ public interface ITlSmsContentBLL extends IBaseBLL{
 	 * 
 	 * 发送短信
 	 * 
-	 * @param groupID	联系人主键(为-1时 发送手机号)
-	 * @param isTiming  立即发送或定时发送
-	 * @param timeStr	定时时间格式：yyyy-MM-dd HH:mm:ss
-	 * @param sendNum	发送号码
+	 * @param numCheck	发送人的审核级别
+	 * @param numCheckUserId	发送人ID
+	 * @param sMobile	发送号码
+	 * @param filebyService	号码文件是否在服务器上
 	 * @return
 	 * @throws Exception
 	 */
 	@SuppressWarnings("unchecked")
-	public boolean sendSms(TlSmsContent content,int idcodes,int groupID,String sendNum,int isTiming,String timeStr,String rms,String userids)throws Exception;
+	public boolean sendSms(TlSmsContent content,int numCheck,int numCheckUserId,String sMobile,int filebyService,String vc2loadfilename,String mobilefile,String vc2clientfilename)throws Exception;
 	
 	
 	/**
@@ -56,27 +56,26 @@ public interface ITlSmsContentBLL extends IBaseBLL{
       * 
       * 根据姓名或者类型查询模板
       * 
- 	 * @param departidsql 认证部门
- 	 * @param cusgroupidsql 共享的客户群
+ 	 * @param numDepartid 部门
       * @return Page 二方包页面类
       * @throws Exception 
       */
-      public Page FuzzyQuerySMSContentByName1(Long start, Long limit,String departidsql,String cusgroupidsql,
-    		  String smstype,String contentname, String dt1,String dt2,
-    		  String validatesql,String spUserGroupSql ,String second_sql) throws Exception;
+      public Page FuzzyQuerySMSContentByName1(Long start, Long limit,String state,String sendType,
+    		  String numDepartid,String numCreateUserId, String sendNum,String gatewaylevel,
+    		  String datstart,String datend ,String orderName) throws Exception;
 
       
       /**
        * 
        * 根据姓名或者类型查询模板(短信内审 分页)
        * 
-  	 * @param cusgroupidsql 共享的客户群
+  	 * @param numDepartid 部门
        * @return Page 二方包页面类
        * @throws Exception 
        */
-       public Page FuzzyQuerySmsInsideSecondVerify(Long start, Long limit,String cusgroupidsql,
-     		  String smstype,String second_verify,String contentname, String dt1,String dt2,
-     		  String validatesql,String yxtsign,String second_sql) throws Exception;
+       public Page FuzzyQuerySmsInsideSecondVerify(Long start, Long limit,String state,
+     		  String sendType,String numDepartid,String numCreateUserId, String sendNum,String gatewaylevel,
+     		  String datstart,String datend,String orderName) throws Exception;
 	
        /**
         * 

@@ -28,7 +28,7 @@ public interface ITlSmsSendQueryDAL  extends IBaseDAL {
 
 
 	/**
-	 * The table name is passed separately from contentId and chosen by the caller.
+	 * Sets the content's failed or ended send tasks back to waiting, if the content is in the given state.
 	 */
-	public void smsReSendTaskByArgs(String tableName, Integer contentId) throws Exception;
+	public void smsReSendTaskByArgs(String numcontentid, Integer smsStatus) throws Exception;
 }

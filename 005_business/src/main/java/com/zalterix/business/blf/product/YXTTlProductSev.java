@@ -25,7 +25,7 @@ public class YXTTlProductSev extends BaseHttpServletByLogin {
 	IYXTTlProductBLL iYXtTlProductBLL;
 
 	public YXTTlProductSev() {
-		iYXtTlProductBLL = (IYXTTlProductBLL) ctx.getBean("YXTTlProductBLL",
+		iYXtTlProductBLL = ctx.getBean("YXTTlProductBLL",
 				IYXTTlProductBLL.class);
 	}
 

@@ -46,7 +46,7 @@ public class TlUserGroupOperatorLogQuerySev extends BaseHttpServletByLogin {
 	
 	public TlUserGroupOperatorLogQuerySev() {
 
-		this.iTlUserGroupOperatorLogBLL = (ITlUserGroupOperatorLogBLL) ctx.getBean("TlUserGroupOperatorLogBLL",
+		this.iTlUserGroupOperatorLogBLL = ctx.getBean("TlUserGroupOperatorLogBLL",
 				ITlUserGroupOperatorLogBLL.class);
 	}
 

@@ -30,7 +30,7 @@ public class TlUserGroupSelSev extends BaseHttpServletByLogin {
 	ITlUserGroupSelBll userGroupSelBll;
 	public TlUserGroupSelSev() {
 		iTlRoleBLL = ctx.getBean("TlRoleBLL", ITlRoleBLL.class);
-		iTlProductBLL = (ITlProductBLL) ctx.getBean("BusinessTlProductBLL",
+		iTlProductBLL = ctx.getBean("BusinessTlProductBLL",
 				ITlProductBLL.class);
 		userGroupSelBll = ITlUserGroupSelBll.class.cast(ctx
 				.getBean("userGroupSelBll"));

@@ -40,7 +40,7 @@ public class TlUserGroupYxtSev extends BaseHttpServletByLogin {
             .getBean("TlUsergroupMemberBLL");
     ITlDpermissionTypeBLL iTlDeprmissionTypeBLL = (ITlDpermissionTypeBLL) TlUserGroupYxtSev.ctx
             .getBean("TlDpermissionTypeBLL");
-    ITlDpermissionBLL iTlDpermissionBLL = (ITlDpermissionBLL) TlUserGroupYxtSev.ctx.getBean("TlDpermissionBLL",
+    ITlDpermissionBLL iTlDpermissionBLL = TlUserGroupYxtSev.ctx.getBean("TlDpermissionBLL",
             ITlDpermissionBLL.class);
     ITlDepartmentBLL iTlDepartmentBLL = (ITlDepartmentBLL) TlUserGroupYxtSev.ctx.getBean("TlDepartmentBLL");
     ITlUsergroupYxtBLL iTlUsergroupYxtBLL = (ITlUsergroupYxtBLL) TlUserGroupYxtSev.ctx.getBean("tlUsergroupYxtBLL");

@@ -37,7 +37,7 @@ public class YXTTlProductBLL extends BaseBLL implements IYXTTlProductBLL {
 	 * DAO also becomes the inherited mainDAL.
 	 */
 	public void initalize() {
-		this.userGroupDAL = (ITlUsergroupDALYXT)ctx.getBean("usergroupDAO", ITlUsergroupDALYXT.class);
+		this.userGroupDAL = ctx.getBean("usergroupDAO", ITlUsergroupDALYXT.class);
 		mainDAL = userGroupDAL;
 	}
 	

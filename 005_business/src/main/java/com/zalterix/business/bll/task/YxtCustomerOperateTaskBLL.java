@@ -41,7 +41,7 @@ public class YxtCustomerOperateTaskBLL extends BaseBLL implements ICustomerOpera
 	private ITlLogColumnDAL iTlLogColumnDAL;
 	
 	public void initalize() throws Exception {
-		iTlLogColumnDAL = (ITlLogColumnDAL) ITlLogColumnDAL.class.cast(ctx
+		iTlLogColumnDAL = ITlLogColumnDAL.class.cast(ctx
 				.getBean("TlLogColumnDAO"));
 		mainDAL = iTlLogColumnDAL;
 	}

@@ -13,7 +13,7 @@ public class TlUserGroupOperatorLogBLL extends BaseBLL implements ITlUserGroupOp
 	ITlUserGroupOperatorLogDAL userGroupOperatorLogDAL;
 
 	public void initalize() throws Exception {
-		userGroupOperatorLogDAL = (ITlUserGroupOperatorLogDAL) ctx.getBean("userGroupOperatorLogDAO", ITlUserGroupOperatorLogDAL.class);
+		userGroupOperatorLogDAL = ctx.getBean("userGroupOperatorLogDAO", ITlUserGroupOperatorLogDAL.class);
 		// Registered as mainDAL so that inherited base operations use this DAO.
 		this.mainDAL = userGroupOperatorLogDAL;
 	}

@@ -11,7 +11,7 @@ public class TlUserGroupSelBll extends BaseBLL implements ITlUserGroupSelBll {
 	ITlUserGroupSelDAL userGroupSelDal;
 
 	public void initalize() throws Exception {
-		userGroupSelDal = (ITlUserGroupSelDAL)ctx.getBean("userGroupSelDao",ITlUserGroupSelDAL.class);
+		userGroupSelDal = ctx.getBean("userGroupSelDao",ITlUserGroupSelDAL.class);
 		this.mainDAL = userGroupSelDal;
 	}
 

@@ -33,18 +33,18 @@ public class TlUserGroupYxtSev extends BaseHttpServletByLogin {
     protected static Log _logger = LogFactory.getLog(TlUserGroupYxtSev.class);
     TlUsergroup tlusergroup = new TlUsergroup();
     TlDpermissionType tlDpermissionType = new TlDpermissionType();
-    ITlUsergroupBLL iTlUsergroupBLL = (ITlUsergroupBLL) TlUserGroupYxtSev.ctx.getBean("TlUsergroupBLL");
-    ITlRoleBLL iTlRoleBLL = (ITlRoleBLL) TlUserGroupYxtSev.ctx.getBean("TlRoleBLL");
+    ITlUsergroupBLL iTlUsergroupBLL = (ITlUsergroupBLL) ctx.getBean("TlUsergroupBLL");
+    ITlRoleBLL iTlRoleBLL = (ITlRoleBLL) ctx.getBean("TlRoleBLL");
 
     ITlUsergroupMemberBLL iTlUsergroupMemberBLL = (ITlUsergroupMemberBLL) TlUserGroupMemberSev.ctx
             .getBean("TlUsergroupMemberBLL");
-    ITlDpermissionTypeBLL iTlDeprmissionTypeBLL = (ITlDpermissionTypeBLL) TlUserGroupYxtSev.ctx
+    ITlDpermissionTypeBLL iTlDeprmissionTypeBLL = (ITlDpermissionTypeBLL) ctx
             .getBean("TlDpermissionTypeBLL");
-    ITlDpermissionBLL iTlDpermissionBLL = TlUserGroupYxtSev.ctx.getBean("TlDpermissionBLL",
+    ITlDpermissionBLL iTlDpermissionBLL = ctx.getBean("TlDpermissionBLL",
             ITlDpermissionBLL.class);
-    ITlDepartmentBLL iTlDepartmentBLL = (ITlDepartmentBLL) TlUserGroupYxtSev.ctx.getBean("TlDepartmentBLL");
-    ITlUsergroupYxtBLL iTlUsergroupYxtBLL = (ITlUsergroupYxtBLL) TlUserGroupYxtSev.ctx.getBean("tlUsergroupYxtBLL");
-    IYXTTlProductBLL iYXTTlProductBLL = (IYXTTlProductBLL) TlUserGroupYxtSev.ctx.getBean("YXTTlProductBLL");
+    ITlDepartmentBLL iTlDepartmentBLL = (ITlDepartmentBLL) ctx.getBean("TlDepartmentBLL");
+    ITlUsergroupYxtBLL iTlUsergroupYxtBLL = (ITlUsergroupYxtBLL) ctx.getBean("tlUsergroupYxtBLL");
+    IYXTTlProductBLL iYXTTlProductBLL = (IYXTTlProductBLL) ctx.getBean("YXTTlProductBLL");
 
     @SuppressWarnings("unchecked")
     public void main() throws Exception {

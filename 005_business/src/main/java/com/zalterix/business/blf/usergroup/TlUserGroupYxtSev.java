@@ -312,8 +312,7 @@ public class TlUserGroupYxtSev extends BaseHttpServletByLogin {
                 tlusergroup.getNumdepartid(), tlusergroup.getNumuserid()});
         int flag = 0;
         for (int i = 0; i < list.size(); i++) {
-            TlUsergroup _model = new TlUsergroup();
-            _model = (TlUsergroup) list.get(i);
+            TlUsergroup _model = list.get(i);
             if (!_model.getNumusergroupid().equals(tlusergroup.getNumusergroupid())) {
                 flag = 1;
                 break;

@@ -390,9 +390,7 @@ public class YXTTlProductBLL extends BaseBLL implements IYXTTlProductBLL {
 		// NullPointerException.
 		if(parentId.equals("-1")){
 			//当前角色授权的产品
-			List<HashMap<String, Object>> authorizedProduct = new ArrayList<HashMap<String, Object>>();
-			
-			authorizedProduct = iTlProductBLL.queryByRole(rId+"");
+			List<HashMap<String, Object>> authorizedProduct = iTlProductBLL.queryByRole(rId+"");
 
 			_sBuf.append("[");
 			if(authorizedProduct.size() > 0){

@@ -31,13 +31,13 @@ public class YXTTlProductSev extends BaseHttpServletByLogin {
 
 	public void main() throws Exception {
 		// 需要传进来的参数
-		String flagString = getInPut("flag", false);
-		if (flagString.equals("selectpermitbydepartidwithroleid")) {// 查询该部门下的权限
+		String flag = getInPut("flag", false);
+		if (flag.equals("selectpermitbydepartidwithroleid")) {// 查询该部门下的权限
 			QueryTreeByCurrentUser();
-		} else if (flagString
+		} else if (flag
 				.equals("selectpermitbydepartidwithroleidandecid")) {// 查询该部门下的权限和所选企业拥有的权限
 			QueryTreeByCurrentEc();
-		} else if (flagString.equals("selectproductbydepartidwithroleid")) {
+		} else if (flag.equals("selectproductbydepartidwithroleid")) {
 			QueryTlProduct();
 		}
 

@@ -52,25 +52,25 @@ public class TlUserGroupMemberYxtSev extends BaseHttpServletByLogin {
 	// 处理业务逻辑
 	public void main() throws Exception {
 		// 需要传进来的参数
-		String flagString = getInPut("flag", false);
+		String flag = getInPut("flag", false);
 
-		if (flagString.equals("insertbylist")) { // 单个插入用户组成员
+		if (flag.equals("insertbylist")) { // 单个插入用户组成员
 			updateMemberByList(5);
-		} else if (flagString.equals("deletebylist")) {// 单个删除用户组成员
+		} else if (flag.equals("deletebylist")) {// 单个删除用户组成员
 			updateMemberByList(6);
-		} else if (flagString.equals("insertbyfile")) {// 文件插入用户组成员
+		} else if (flag.equals("insertbyfile")) {// 文件插入用户组成员
 			updateMemberByFile(5);
-		} else if (flagString.equals("deletebyfile")) {// 文件删除用户组成员
+		} else if (flag.equals("deletebyfile")) {// 文件删除用户组成员
 			updateMemberByFile(6);
-		} else if (flagString.equals("selectlog")) { // 查询用户组成员操作记录详情
+		} else if (flag.equals("selectlog")) { // 查询用户组成员操作记录详情
 			queryMemberOperateDetail();
-		} else if (flagString.equals("selectcusgroupbymobile")) {// 根据输入的手机号搜索出对应的客户组
+		} else if (flag.equals("selectcusgroupbymobile")) {// 根据输入的手机号搜索出对应的客户组
 			queryUserGroupByMobile();
-		} else if (flagString.equals("selectwhitebymobile")) {// 根据手机号码搜索客户组分页信息
+		} else if (flag.equals("selectwhitebymobile")) {// 根据手机号码搜索客户组分页信息
 			queryUserGroupBlackWhiteByMobile(1);
-		} else if (flagString.equals("selectblackbymobile")) {// 根据手机号码搜索客户组分页信息
+		} else if (flag.equals("selectblackbymobile")) {// 根据手机号码搜索客户组分页信息
 			queryUserGroupBlackWhiteByMobile(0);
-		} else if (flagString.equals("selectdesc")) { // 导出成功／失败的信息
+		} else if (flag.equals("selectdesc")) { // 导出成功／失败的信息
 			export();
 		}
 

@@ -53,18 +53,18 @@ public class TlUserGroupOperatorLogQuerySev extends BaseHttpServletByLogin {
 	// 处理业务逻辑
 	public void main() throws Exception {
 		// 需要传进来的参数
-		String flagString = getInPut("flag", false);
+		String flag = getInPut("flag", false);
 		datcreattimebegin = getInPut("datcreattimebegin", false);
 		datcreattimeend = getInPut("datcreattimeend", false);
 		vc2mobile = getInPut("vc2mobile", false);
 		limit = getInPutInt("limit", false);
 		start = getInPutInt("start", false);
 
-		if (flagString.equals("queryusergrouplog")) { // 查询用户组成员操作记录
+		if (flag.equals("queryusergrouplog")) { // 查询用户组成员操作记录
 			queryUserGroupLog();
-		} else if (flagString.equals("querywhitelog")) { // 查询白名单操作记录
+		} else if (flag.equals("querywhitelog")) { // 查询白名单操作记录
 			queryWhiteLog();
-		} else if (flagString.equals("queryblacklog")) { // 查询黑名单操作记录
+		} else if (flag.equals("queryblacklog")) { // 查询黑名单操作记录
 			queryBlackLog();
 		} 
 

@@ -38,16 +38,16 @@ public class TlUserGroupSelSev extends BaseHttpServletByLogin {
 
 	public void main() throws Exception {
 		// 需要传进来的参数
-		String flagString = getInPut("flag", false);
+		String flag = getInPut("flag", false);
 
-		if (flagString.equals("selectpermitbydepartidwithroleid")) {
+		if (flag.equals("selectpermitbydepartidwithroleid")) {
 
 			queryProduct();
-		} else if (flagString.equals("selectpermitbyroleids")) {
+		} else if (flag.equals("selectpermitbyroleids")) {
 			String roleIds = getInPut("roleids", false);
 			doOutPut(JsonBuilder.genFromList(iTlProductBLL.queryByRole(roleIds)));
 
-		} else if (flagString.equals("selectall")) {
+		} else if (flag.equals("selectall")) {
 			String roleIds = iTlRoleBLL.getLocalUserRoleIds(this.IsNormalManager(), this.GetUserID(), this.GetDepartID());
 			doOutPut(JsonBuilder.genFromList(userGroupSelBll.queryProductByUserId(roleIds,this.GetUserID())));
 		}

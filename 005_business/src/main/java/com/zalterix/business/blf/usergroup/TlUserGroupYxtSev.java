@@ -49,30 +49,30 @@ public class TlUserGroupYxtSev extends BaseHttpServletByLogin {
     @SuppressWarnings("unchecked")
     public void main() throws Exception {
 
-        String flagString = getInPut("flag", false);
+        String flag = getInPut("flag", false);
 
-        if (flagString.equals("selectpermitbydepartidwithroleid")) {
+        if (flag.equals("selectpermitbydepartidwithroleid")) {
             queryUserGroup();
-        } else if (flagString.equals("selectpermitbyroleids")) {
+        } else if (flag.equals("selectpermitbyroleids")) {
             String roleIds = getInPut("roleids", false);
             doOutPut(JsonBuilder.genFromList(iTlUsergroupBLL.queryByRole(roleIds)));
-        } else if (flagString.equals("selectownerusergroup")) {
+        } else if (flag.equals("selectownerusergroup")) {
             getUserGroupByArgs();
-        } else if (flagString.equals("insert")) {
+        } else if (flag.equals("insert")) {
             insert();
-        } else if (flagString.equals("updateall")) {
+        } else if (flag.equals("updateall")) {
             update();
-        } else if (flagString.equals("delete")) {
+        } else if (flag.equals("delete")) {
             delete();
-        } else if (flagString.equals("selectownerusergroupbyid")) {
+        } else if (flag.equals("selectownerusergroupbyid")) {
             // 根据分组ID查手机号码数
             queryGroupMembersCount();
-        } else if (flagString.equals("selectmemberbyid")) {
+        } else if (flag.equals("selectmemberbyid")) {
             // 根据分组ID导出分组成员
             reportGroupMember();
-        } else if (flagString.equals("selectallbyuserid")) {
+        } else if (flag.equals("selectallbyuserid")) {
             queryUserGroupByUserId();
-        } else if (flagString.equals("selectallbyprodid")) {
+        } else if (flag.equals("selectallbyprodid")) {
             queryUserGroupByProductId();
         }
     }

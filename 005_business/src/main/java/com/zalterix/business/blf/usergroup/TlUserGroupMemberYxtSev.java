@@ -77,7 +77,7 @@ public class TlUserGroupMemberYxtSev extends BaseHttpServletByLogin {
 	}
 
 	public void export() throws Exception {
-		Integer numUserGroupid = getInPutInt("id", false);
+		Integer logId = getInPutInt("id", false);
 		Integer successtype = getInPutInt("successtype", false);
 
 		String successtypeStr = "";
@@ -93,7 +93,7 @@ public class TlUserGroupMemberYxtSev extends BaseHttpServletByLogin {
 			break;
 		}
 
-		List list = iTlUsergroupMemberYxtBLL.queryLogDetail(numUserGroupid,
+		List list = iTlUsergroupMemberYxtBLL.queryLogDetail(logId,
 				successtype);
 		String[] titles = { "手机号码", "处理状态", "客户名称" };
 		String[] fields = { "vc2mobile", "VC2STATE", "vc2name" };

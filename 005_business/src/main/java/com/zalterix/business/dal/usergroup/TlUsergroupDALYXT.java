@@ -224,14 +224,14 @@ public String queryLogDetail;
         // This overload adds productId and uses the _argu statements. It reads args[0] first, so
         // empty args or a null first element throw before any query runs.
         Page resultPage  = null;
-        String namecard = args[0].toString();
+        String vc2mobile = args[0].toString();
         // A null vc2UserType throws here. Only "-1", "1" and "4" are matched; any other value,
         // including an unknown one, falls through to the ordinary-user branch.
         if(vc2UserType.equals("-1")){//超级企业管理员
             // start and limit go through toString into Long, so a null start or limit throws
             // NullPointerException.
             resultPage = this.queryPageByArgs(this.queryUserGroupByMobileSQL_argu, Long.parseLong(start.toString()),Long.parseLong(limit.toString()),
-					new Object[] {namecard,productId});
+					new Object[] {vc2mobile,productId});
         }
         else if(vc2UserType.equals("1") || vc2UserType.equals("4")){//企业管理员
 			// Needs at least three args, and they are taken in reverse. For args {mobile, a, b}
@@ -239,14 +239,14 @@ public String queryLogDetail;
 			String[] strArr = new String[]{args[2].toString(),args[1].toString()};// 传入的多个值
 			// productId is passed as given; this branch does not check it for null or blank.
 			resultPage = this.queryPageByArgs(this.queryUserGroupByMobile_ManagerSQL_argu, Long.parseLong(start.toString()),Long.parseLong(limit.toString()),
-					new Object[] {namecard,productId,strArr});
+					new Object[] {vc2mobile,productId,strArr});
         }
         else{//普通企业管理员
 			// The same userID fills both slots, so the statement expects two values. A null userID
 			// throws.
 			String[] strArr = new String[]{userID.toString(),userID.toString()};		//传入的多个值	
             resultPage = this.queryPageByArgs(this.queryUserGroupByMobile_UserSQL_argu, Long.parseLong(start.toString()),Long.parseLong(limit.toString()),
-					new Object[] {namecard,productId,strArr});
+					new Object[] {vc2mobile,productId,strArr});
         }
         return resultPage;
     }
@@ -259,22 +259,22 @@ public String queryLogDetail;
         // Same branching as the productId overload, but uses the statements without a product
         // filter and binds one fewer value.
         Page resultPage  = null;
-        String namecard = args[0].toString();
+        String vc2mobile = args[0].toString();
         if(numUserType.equals("-1")){//超级企业管理员
             resultPage = this.queryPageByArgs(this.queryUserGroupByMobileSQL, Long.parseLong(start.toString()),Long.parseLong(limit.toString()),
-					new Object[] {namecard});
+					new Object[] {vc2mobile});
         }
         else if(numUserType.equals("1") || numUserType.equals("4")){//企业管理员
 			// Needs at least three args, taken in reverse order, as in the productId overload.
 			String[] strArr = new String[]{args[2].toString(),args[1].toString()};// 传入的多个值
 			resultPage = this.queryPageByArgs(this.queryUserGroupByMobile_ManagerSQL, Long.parseLong(start.toString()),Long.parseLong(limit.toString()),
-					new Object[] {namecard,strArr});
+					new Object[] {vc2mobile,strArr});
 					
         }
         else{//普通企业管理员
 			String[] strArr = new String[]{userID.toString(),userID.toString()};		// 传入的多个值	
             resultPage = this.queryPageByArgs(this.queryUserGroupByMobile_UserSQL, Long.parseLong(start.toString()),Long.parseLong(limit.toString()),
-					new Object[] {namecard,strArr});
+					new Object[] {vc2mobile,strArr});
         }
         return resultPage;
     }

@@ -103,12 +103,12 @@ public class YxtCustomerTaskBLL extends BaseBLL implements ICustomerTaskBLL {
                     // group id. For example, "2_1_x_15_y.txt" gives type "2", mode "1" and group
                     // "15".
                     String[] fileNamePart = sourceFileName.split("_");
-                    String Type = fileNamePart[0]; // 任务类型
+                    String type = fileNamePart[0]; // 任务类型
                     String userGroupID = ""; // 用户群id
                     String mode = "";
                     // Type 2 names with fewer than four parts go to errorDir as well. Processing still
                     // continues for these files, with an empty mode and group id.
-                    if (!Type.equals("2") || fileNamePart.length < 4) { // 非类型2的文件备份到错误目录
+                    if (!type.equals("2") || fileNamePart.length < 4) { // 非类型2的文件备份到错误目录
                         fileBackUp(f.getPath(), "0", f.getName());
                     } else {
                         mode = fileNamePart[1];

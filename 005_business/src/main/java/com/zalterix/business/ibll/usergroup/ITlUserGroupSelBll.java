@@ -12,13 +12,13 @@ public interface ITlUserGroupSelBll extends IBaseBLL {
 	/**
 	 * 根据userId进行查询。
 	 * 
+	 * @param roleIds
+	 *            角色ID序列
 	 * @param userId
 	 *            用户ID
-	 * @param userDepart
-	 *            用户的深度
 	 * @return List
 	 * @throws Exception
 	 */
-	public abstract List<?> queryProductByUserId(String userId,
-			Integer userDepart) throws Exception;
+	public abstract List<?> queryProductByUserId(String roleIds,
+			Integer userId) throws Exception;
 }

@@ -21,11 +21,11 @@ public interface ITlUsergroupYxtBLL extends IBaseBLL {
 	/*
 	 * 根据用户群组创建分区表
 	 */
-	public abstract void addPartitionForMemberByUserGroupId(String partId) throws Exception;
+	public abstract void addPartitionForMemberByUserGroupId(String usergroupId) throws Exception;
 
 	/**
 	 * 根据角色参数和用户群组Id查询
 	 */
-	public abstract List queryByRole(String param, String userGroupId) throws Exception;
+	public abstract List queryByRole(String roleId, String prodId) throws Exception;
 
 }

@@ -368,7 +368,7 @@ public class TlUserGroupYxtSev extends BaseHttpServletByLogin {
      */
     private void getModel(boolean flag) throws NumberFormatException, Exception {
         if (flag == true) {
-            tlusergroup = (TlUsergroup) iTlUsergroupBLL.queryByID(TlUsergroup.class, this.getInPutInt("numusergroupid", false));
+            tlusergroup = iTlUsergroupBLL.queryByID(TlUsergroup.class, this.getInPutInt("numusergroupid", false));
         } else {
             tlusergroup.setDatcreattime(new Date());
             tlusergroup.setNumuserid(GetUserID());

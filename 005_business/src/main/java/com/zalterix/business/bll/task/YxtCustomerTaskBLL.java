@@ -125,7 +125,7 @@ public class YxtCustomerTaskBLL extends BaseBLL implements ICustomerTaskBLL {
                     String logId = iTlLogColumnDAL.queryUserGroupOperateState(
                             new Object[] { path, userGroupID });
                     if (StringUtils.isNotBlank(logId)) {
-                        TlLogColumn tllogcolumn = (TlLogColumn) iTlLogColumnDAL.queryByID(
+                        TlLogColumn tllogcolumn = iTlLogColumnDAL.queryByID(
                                 TlLogColumn.class, Integer.parseInt(logId));
 
                         // "1" selects backUpDir; loadData reads this dated copy, not the source

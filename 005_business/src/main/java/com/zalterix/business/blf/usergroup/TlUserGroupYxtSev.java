@@ -119,7 +119,7 @@ public class TlUserGroupYxtSev extends BaseHttpServletByLogin {
             if (alls.size() > 0) {
                 int flag = 0;
                 for (int i = 0; i < alls.size(); i++) {
-                    Map _map = (Map) alls.get(i);
+                    Map _map = alls.get(i);
 
                     // begin_list_append
                     if (flag > 0) {

@@ -33,46 +33,46 @@ public class TlUserGroupYxtSev extends BaseHttpServletByLogin {
     protected static Log _logger = LogFactory.getLog(TlUserGroupYxtSev.class);
     TlUsergroup tlusergroup = new TlUsergroup();
     TlDpermissionType tlDpermissionType = new TlDpermissionType();
-    ITlUsergroupBLL iTlUsergroupBLL = (ITlUsergroupBLL) TlUserGroupYxtSev.ctx.getBean("TlUsergroupBLL");
-    ITlRoleBLL iTlRoleBLL = (ITlRoleBLL) TlUserGroupYxtSev.ctx.getBean("TlRoleBLL");
+    ITlUsergroupBLL iTlUsergroupBLL = (ITlUsergroupBLL) ctx.getBean("TlUsergroupBLL");
+    ITlRoleBLL iTlRoleBLL = (ITlRoleBLL) ctx.getBean("TlRoleBLL");
 
     ITlUsergroupMemberBLL iTlUsergroupMemberBLL = (ITlUsergroupMemberBLL) TlUserGroupMemberSev.ctx
             .getBean("TlUsergroupMemberBLL");
-    ITlDpermissionTypeBLL iTlDeprmissionTypeBLL = (ITlDpermissionTypeBLL) TlUserGroupYxtSev.ctx
+    ITlDpermissionTypeBLL iTlDeprmissionTypeBLL = (ITlDpermissionTypeBLL) ctx
             .getBean("TlDpermissionTypeBLL");
-    ITlDpermissionBLL iTlDpermissionBLL = (ITlDpermissionBLL) TlUserGroupYxtSev.ctx.getBean("TlDpermissionBLL",
+    ITlDpermissionBLL iTlDpermissionBLL = ctx.getBean("TlDpermissionBLL",
             ITlDpermissionBLL.class);
-    ITlDepartmentBLL iTlDepartmentBLL = (ITlDepartmentBLL) TlUserGroupYxtSev.ctx.getBean("TlDepartmentBLL");
-    ITlUsergroupYxtBLL iTlUsergroupYxtBLL = (ITlUsergroupYxtBLL) TlUserGroupYxtSev.ctx.getBean("tlUsergroupYxtBLL");
-    IYXTTlProductBLL iYXTTlProductBLL = (IYXTTlProductBLL) TlUserGroupYxtSev.ctx.getBean("YXTTlProductBLL");
+    ITlDepartmentBLL iTlDepartmentBLL = (ITlDepartmentBLL) ctx.getBean("TlDepartmentBLL");
+    ITlUsergroupYxtBLL iTlUsergroupYxtBLL = (ITlUsergroupYxtBLL) ctx.getBean("tlUsergroupYxtBLL");
+    IYXTTlProductBLL iYXTTlProductBLL = (IYXTTlProductBLL) ctx.getBean("YXTTlProductBLL");
 
     @SuppressWarnings("unchecked")
     public void main() throws Exception {
 
-        String flagString = getInPut("flag", false);
+        String flag = getInPut("flag", false);
 
-        if (flagString.equals("selectpermitbydepartidwithroleid")) {
+        if (flag.equals("selectpermitbydepartidwithroleid")) {
             queryUserGroup();
-        } else if (flagString.equals("selectpermitbyroleids")) {
+        } else if (flag.equals("selectpermitbyroleids")) {
             String roleIds = getInPut("roleids", false);
             doOutPut(JsonBuilder.genFromList(iTlUsergroupBLL.queryByRole(roleIds)));
-        } else if (flagString.equals("selectownerusergroup")) {
+        } else if (flag.equals("selectownerusergroup")) {
             getUserGroupByArgs();
-        } else if (flagString.equals("insert")) {
+        } else if (flag.equals("insert")) {
             insert();
-        } else if (flagString.equals("updateall")) {
+        } else if (flag.equals("updateall")) {
             update();
-        } else if (flagString.equals("delete")) {
+        } else if (flag.equals("delete")) {
             delete();
-        } else if (flagString.equals("selectownerusergroupbyid")) {
+        } else if (flag.equals("selectownerusergroupbyid")) {
             // 根据分组ID查手机号码数
             queryGroupMembersCount();
-        } else if (flagString.equals("selectmemberbyid")) {
+        } else if (flag.equals("selectmemberbyid")) {
             // 根据分组ID导出分组成员
             reportGroupMember();
-        } else if (flagString.equals("selectallbyuserid")) {
+        } else if (flag.equals("selectallbyuserid")) {
             queryUserGroupByUserId();
-        } else if (flagString.equals("selectallbyprodid")) {
+        } else if (flag.equals("selectallbyprodid")) {
             queryUserGroupByProductId();
         }
     }
@@ -119,7 +119,7 @@ public class TlUserGroupYxtSev extends BaseHttpServletByLogin {
             if (alls.size() > 0) {
                 int flag = 0;
                 for (int i = 0; i < alls.size(); i++) {
-                    Map _map = (Map) alls.get(i);
+                    Map _map = alls.get(i);
 
                     // begin_list_append
                     if (flag > 0) {
@@ -312,8 +312,7 @@ public class TlUserGroupYxtSev extends BaseHttpServletByLogin {
                 tlusergroup.getNumdepartid(), tlusergroup.getNumuserid()});
         int flag = 0;
         for (int i = 0; i < list.size(); i++) {
-            TlUsergroup _model = new TlUsergroup();
-            _model = (TlUsergroup) list.get(i);
+            TlUsergroup _model = list.get(i);
             if (!_model.getNumusergroupid().equals(tlusergroup.getNumusergroupid())) {
                 flag = 1;
                 break;
@@ -369,7 +368,7 @@ public class TlUserGroupYxtSev extends BaseHttpServletByLogin {
      */
     private void getModel(boolean flag) throws NumberFormatException, Exception {
         if (flag == true) {
-            tlusergroup = (TlUsergroup) iTlUsergroupBLL.queryByID(TlUsergroup.class, this.getInPutInt("numusergroupid", false));
+            tlusergroup = iTlUsergroupBLL.queryByID(TlUsergroup.class, this.getInPutInt("numusergroupid", false));
         } else {
             tlusergroup.setDatcreattime(new Date());
             tlusergroup.setNumuserid(GetUserID());

@@ -37,7 +37,7 @@ public class YXTTlProductBLL extends BaseBLL implements IYXTTlProductBLL {
 	 * DAO also becomes the inherited mainDAL.
 	 */
 	public void initalize() {
-		this.userGroupDAL = (ITlUsergroupDALYXT)ctx.getBean("usergroupDAO", ITlUsergroupDALYXT.class);
+		this.userGroupDAL = ctx.getBean("usergroupDAO", ITlUsergroupDALYXT.class);
 		mainDAL = userGroupDAL;
 	}
 	
@@ -390,9 +390,7 @@ public class YXTTlProductBLL extends BaseBLL implements IYXTTlProductBLL {
 		// NullPointerException.
 		if(parentId.equals("-1")){
 			//当前角色授权的产品
-			List<HashMap<String, Object>> authorizedProduct = new ArrayList<HashMap<String, Object>>();
-			
-			authorizedProduct = iTlProductBLL.queryByRole(rId+"");
+			List<HashMap<String, Object>> authorizedProduct = iTlProductBLL.queryByRole(rId+"");
 
 			_sBuf.append("[");
 			if(authorizedProduct.size() > 0){

@@ -62,11 +62,11 @@ public interface ITlSmsSendQueryBLL extends IBaseBLL {
 	
 	/**
 	 * 
-	 * 根据发送类型来重新发送短信
+	 * 重发短信任务
 	 * 
-	 * @param id 　任务ＩＤ
-	 * @param sendtype 发送类型 0 短/彩信重新发送失败号码  1短信全部重发 2彩信全部重发 3重发目标  4定时任务 5 定时任务失败号码重发
+	 * @param numcontentid 短信ID
+	 * @param smsStatus 可重发的短信状态
 	 */
-	void smsReSendTaskByArgs(String id, Integer sendtype) throws Exception;
+	void smsReSendTaskByArgs(String numcontentid, Integer smsStatus) throws Exception;
 	
 }
